@@ -1,0 +1,5 @@
+package ixleTo.collections;
+
+public interface IICloneable<T> {
+	public Object Clone();
+}

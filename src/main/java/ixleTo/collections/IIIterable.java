@@ -1,0 +1,6 @@
+package ixleTo.collections;
+
+public interface IIIterable<T> {
+
+	public IIIterator<T> GetIterator();
+}

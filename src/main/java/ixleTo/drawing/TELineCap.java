@@ -1,0 +1,7 @@
+package ixleTo.drawing;
+
+public enum TELineCap {
+	EButt,
+	ERound,
+	ESquare       
+}

@@ -1,0 +1,7 @@
+package ixleTo.drawing;
+
+public enum TELineJoin {
+	EJoinMiter,     
+	EJoinBevel, 
+	EJoinRound
+}

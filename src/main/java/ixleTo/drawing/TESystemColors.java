@@ -1,0 +1,7 @@
+package ixleTo.drawing;
+
+public enum TESystemColors
+{
+	  EHighlight,
+	  EHighlightText;
+}

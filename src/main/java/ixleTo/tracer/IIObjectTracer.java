@@ -1,0 +1,10 @@
+package ixleTo.tracer;
+
+public interface IIObjectTracer {
+
+	public void TraceObjectPaintMessage();
+	public void TraceMouseDownMessage();
+	public void TraceMouseUpMessage();
+
+
+}

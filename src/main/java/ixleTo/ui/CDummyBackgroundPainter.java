@@ -1,0 +1,16 @@
+package ixleTo.ui;
+
+import ixleTo.drawing.CGraphics;
+import ixleTo.drawing.CRectangle;
+
+ /*
+ * This class builds CDummyBackgroundPainter, which paints nothing
+ */
+
+public class CDummyBackgroundPainter implements IIBackgroundPainter
+{
+    @Override
+    public void DrawBackground(CGraphics graph, CRectangle rect, int width, int height) 
+    {    
+    }
+}

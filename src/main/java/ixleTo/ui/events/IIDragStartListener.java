@@ -1,0 +1,6 @@
+package ixleTo.ui.events;
+
+public interface IIDragStartListener
+{
+	void DragStart(final CDragStartEvent i_args);
+}

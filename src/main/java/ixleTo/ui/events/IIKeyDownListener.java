@@ -1,0 +1,6 @@
+package ixleTo.ui.events;
+
+public interface IIKeyDownListener
+{
+	void KeyDown(final CKeyDownEvent i_args);
+}

@@ -1,0 +1,6 @@
+package ixleTo.ui.events;
+
+public interface IIMenuActionListener 
+{
+	void PerformAction(final CMenuActionEvent i_args);
+}

@@ -1,0 +1,6 @@
+package ixleTo.ui.events;
+
+public interface IIMouseHoverListener 
+{
+	void MouseHovered(final CMouseHoverEvent i_args);
+}

@@ -1,0 +1,7 @@
+package ixleTo.ui.events;
+
+public interface IIMouseMoveListener 
+{
+
+	void MouseMoved(final CMouseMoveEvent i_args);
+}

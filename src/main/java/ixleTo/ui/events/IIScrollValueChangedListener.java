@@ -1,0 +1,6 @@
+package ixleTo.ui.events;
+
+public interface IIScrollValueChangedListener
+{
+	public void ScrollValueChanged(CScrollValueChangedEvent i_args);
+}

@@ -1,0 +1,5 @@
+package lordeRel.business;
+
+public interface IIPatternChecker {
+	boolean MatchesPattern(String strId);
+}

@@ -1,0 +1,6 @@
+package lordeRel.geometry;
+
+public enum TEPieClosureType
+{
+    EOpenArc, EPie,
+}

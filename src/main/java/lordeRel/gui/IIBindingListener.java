@@ -1,0 +1,8 @@
+package lordeRel.gui;
+
+import lordeRel.svg.CSVGDrawableElement;
+
+public interface IIBindingListener
+{
+  void RegisterListener(CSVGDrawableElement drawableElement);
+}

@@ -1,0 +1,6 @@
+package lordeRel.widget;
+
+public interface IICreateBookMarkProcessor
+{
+	void ProcessCreateBookmark(CWidgetSourceInfoBase sourceInfo);
+}

@@ -1,0 +1,6 @@
+package lordeRel.widget;
+
+public interface IIObjectInvalidator
+{
+	void InvalidateControl();
+}

@@ -1,0 +1,7 @@
+package ralrirex;
+
+public class CDashStyle {
+
+    public final static int Solid = 1;
+    public final static int Dashed = 2;
+}

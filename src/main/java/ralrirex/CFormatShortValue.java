@@ -1,0 +1,11 @@
+package ralrirex;
+
+class CFormatShortValue
+{
+	public byte Val;
+	public boolean ChangedOrMultiple;
+
+	public CFormatShortValue()
+	{
+	}
+}

@@ -1,0 +1,65 @@
+package ralrirex;
+
+import java.awt.Rectangle;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JTextField;
+
+import ixleTo.tracer.CTraceManager;
+
+class CInputDialog
+    extends CQuestDialog {
+
+    /** The serial version uid. */
+    private static final long serialVersionUID = -4863596913314260804L;
+
+    private JTextField        inputField       = new JTextField();
+
+    public CInputDialog(IIRequestProcessor requestProcessor, String title) {
+        super(requestProcessor, title);
+
+        ActionListener ao = new ActionListener() {
+            public void actionPerformed(ActionEvent event) {
+                try {
+                    action(event);
+                }
+                catch (Exception e) {
+                    if (app != null) {
+                        app.MainExceptionHandler(e);
+                    }
+                    else {
+                        CTraceManager.TraceException(e);
+                    }
+                }
+            }
+        };
+        BOk.addActionListener(ao);
+        BCancel.addActionListener(ao);
+    }
+
+    protected void init() {
+        super.init();
+        doCenter = false;
+        add(inputField, new Rectangle(15, mySize.height - 65, mySize.width - 30, 20));
+        inputField.requestFocus();
+    }
+
+    public void setParams(String[] params, int buttons, String in) {
+        inputField.setText(in);
+        super.setParams(params, buttons);
+    }
+
+    public void action(ActionEvent event) {
+        if (event.getSource().equals(BOk)) {
+            if (req != null) {
+                req.serialThreadReply(this, new CInputDialogReply(inputField.getText().trim(), req, app));
+            }
+        }
+        else if (event.getSource().equals(BCancel)) {
+            if (req != null) {
+                req.serialThreadReply(this, new CInputDialogReply("null", req, app));
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package ralrirex;
+
+class CSapVar {
+		public String Name;
+		public String Definition;
+		public String list[];
+}

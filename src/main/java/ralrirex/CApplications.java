@@ -55,8 +55,6 @@ import ixleTo.tracer.CTraceManager;
 import ixleTo.ui.CInsets;
 import ixleTo.util.CStringTools;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
 
 public class CApplications {
 
@@ -641,8 +639,7 @@ public class CApplications {
 					.TraceMsg("caught UnsupportedEncoding Exception while trying to encode password: "
 							+ e1.getMessage());
 		}
-		BASE64Encoder enc = new BASE64Encoder();
-		return enc.encode(by);
+		return java.util.Base64.getMimeEncoder(76, System.lineSeparator().getBytes()).encodeToString(by);
 	}
 
 	public static String DecodePassword(String pw) {
@@ -652,10 +649,9 @@ public class CApplications {
 		{
 			String res = null;
 			byte[] by = null;
-			BASE64Decoder dec = new BASE64Decoder();
 			try {
-				by = dec.decodeBuffer(pw);
-			} catch (IOException e1) {
+				by = java.util.Base64.getMimeDecoder().decode(pw);
+			} catch (IllegalArgumentException e1) {
 				CTraceManager
 						.TraceMsg("caught IOException while trying to decode password: "
 								+ e1.getMessage());

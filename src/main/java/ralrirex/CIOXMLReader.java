@@ -22,7 +22,7 @@ import ixleTo.CInOutParam;
 import ixleTo.COutParam;
 import ixleTo.tracer.CTraceManager;
 
-import sun.misc.BASE64Decoder;
+import java.util.Base64;
 
 public class CIOXMLReader extends CIOReader 
 {
@@ -455,10 +455,10 @@ public class CIOXMLReader extends CIOReader
 	    String imgStr = ReadString();
 	    if (imgStr != null && imgStr.length() > 0)
 	    {
-	    	BASE64Decoder base64Decoder = new BASE64Decoder();
+	    	Base64.Decoder base64Decoder = Base64.getMimeDecoder();
 	        try {
-				ret = base64Decoder.decodeBuffer(imgStr);
-			} catch (IOException e) {
+				ret = base64Decoder.decode(imgStr);
+			} catch (IllegalArgumentException e) {
 				CTraceManager.TraceMsg("caught IOException while trying to decode base64 string: "+e.getMessage());
 				throw new CIOException("caught IOException while trying to decode base64 string: "+e.getMessage());
 			}

@@ -30,7 +30,7 @@ import org.w3c.dom.Text;
 
 import ixleTo.tracer.CTraceManager;
 
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 public class CIOXMLWriter extends CIOWriter {
     protected CIOXMLNodeStack m_stack;
@@ -304,8 +304,8 @@ public class CIOXMLWriter extends CIOWriter {
 
         String data = null;
 
-        BASE64Encoder base64Codec = new BASE64Encoder();
-        data = base64Codec.encode( pData );
+        Base64.Encoder base64Codec = Base64.getMimeEncoder(76, System.lineSeparator().getBytes());
+        data = base64Codec.encodeToString( pData );
 
         WriteString( data );
     }

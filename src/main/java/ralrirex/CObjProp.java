@@ -2189,7 +2189,7 @@ protected boolean DeSerializeDimensionFormat(CIOReadNode node, int nAssociatedDi
 		// flag == 1 -> Text-Colors
 
 		CFixedArray<CFixedIntArray> TableColors = null; // direct access to CellColor or CellTextColor
-		CFixedArray<CFixedIntArray> tempArray = null;
+		CFixedIntArray tempArray = null;
 		switch (flag) {
 		case 0:
 			TableColors = CellColor;

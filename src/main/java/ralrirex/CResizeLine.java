@@ -38,7 +38,7 @@ public  class  CResizeLine  {
 			
 		CObject [] oarray = m_docSheet.GetObjectList();
 		int i = 0;
-		CFixedArray<CObject> array = new CFixedArray<CObject>(oarray.length);
+		CFixedArray<lordeRel.IIResizableObject> array = new CFixedArray<lordeRel.IIResizableObject>(oarray.length);
 		
 		for ( CObject o : oarray)
 			array.SetAt(o, i ++ );

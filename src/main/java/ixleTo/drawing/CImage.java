@@ -15,8 +15,6 @@ import ixleTo.CWrappedException;
 import ixleTo.IIDisposable;
 import ixleTo.tracer.CTraceManager;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
 
 /**
  * parent: ixleTo.IIDisposable
@@ -128,8 +126,7 @@ public final class CImage implements IIDisposable
     	ByteArrayOutputStream os = new ByteArrayOutputStream();
         ImageIO.write(m_platformImage, returnType, os);
         byte[] imageBinary = os.toByteArray();
-        BASE64Encoder enc = new BASE64Encoder();
-        String base64Encoded = enc.encode(imageBinary);
+        String base64Encoded = java.util.Base64.getMimeEncoder(76, System.lineSeparator().getBytes()).encodeToString(imageBinary);
     	return base64Encoded;
     }
 	    catch (IOException e)
@@ -151,8 +148,7 @@ public final class CImage implements IIDisposable
 		Image image = null;
 		try
 		{
-			BASE64Decoder dec = new BASE64Decoder();
-			byte[] imageArray = dec.decodeBuffer(base64Image);
+			byte[] imageArray = java.util.Base64.getMimeDecoder().decode(base64Image);
 			ByteArrayInputStream bais = new ByteArrayInputStream(imageArray);
 			boolean useCache = ImageIO.getUseCache();
 			ImageIO.setUseCache(false);

@@ -17,8 +17,6 @@ import ixleTo.collections.CArrayList;
 import ixleTo.collections.CFixedArray;
 import ixleTo.math.CMath;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
 
 public class CStringTools
 {
@@ -459,8 +457,7 @@ public class CStringTools
         {
             throw new CArgumentNullException("i_bytes is null");
         }
-        BASE64Encoder l_encoder = new BASE64Encoder();
-        l_decodedBytes = l_encoder.encode(i_byteArray);
+        l_decodedBytes = java.util.Base64.getMimeEncoder(76, System.lineSeparator().getBytes()).encodeToString(i_byteArray);
 
         return (l_decodedBytes);
     }
@@ -474,8 +471,7 @@ public class CStringTools
         }
         try
         {
-            BASE64Decoder l_decoder = new BASE64Decoder();
-            byte[] decodedBytes = l_decoder.decodeBuffer(i_string);
+            byte[] decodedBytes = java.util.Base64.getMimeDecoder().decode(i_string);
             l_base64String = new String(decodedBytes);
         }
         catch (Exception e)

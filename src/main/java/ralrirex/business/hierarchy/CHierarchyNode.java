@@ -21,7 +21,7 @@ public class CHierarchyNode
 						  EDONT_DESCEND_FAILURE,
 						  EDO_ALL};
 
-	public class CHostList extends CArrayList<Object> 
+	public class CHostList extends CArrayList<CHierarchyNode> 
 	{
 	
 		public CHostList()
@@ -29,7 +29,7 @@ public class CHierarchyNode
 			super();
 		}
 		
-		public CHostList(IICollection<Object> list)
+		public CHostList(IICollection<CHierarchyNode> list)
 		{
 			super(list);
 		}

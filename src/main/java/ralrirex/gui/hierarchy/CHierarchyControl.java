@@ -360,7 +360,7 @@ public class CHierarchyControl extends CScrollableHierarchyControl implements II
                 RemoveFrameOffsetFromPosition(position);
 
                 COutParam<CDimensionNode> outNode = new COutParam<CDimensionNode>();
-                COutParam<Integer> outParam = new COutParam<Integer>();
+                COutParam<CRectangle> outParam = new COutParam<CRectangle>();
                 COutParam<Integer> outRow = new COutParam<Integer>();
 
                 int result = m_view.GetClickEventAndNode(position, outNode, outParam, outRow);
@@ -581,7 +581,7 @@ public class CHierarchyControl extends CScrollableHierarchyControl implements II
                 int row = 0;
                 int level = 0;
                 COutParam<CDimensionNode> outNode = new COutParam<CDimensionNode>();
-                COutParam<Integer> outParam = new COutParam<Integer>();
+                COutParam<CRectangle> outParam = new COutParam<CRectangle>();
                 COutParam<Integer> outRow = new COutParam<Integer>();
 
                 m_view.GetClickEventAndNode(position, outNode, outParam, outRow);

@@ -209,7 +209,7 @@ public class CHierarchyPopupControl extends CPopupControl implements IIMouseUpLi
 				return;
 			}
 			COutParam<CDimensionNode> node = new COutParam<CDimensionNode>();	
-			COutParam<CDimensionNode> parent = new COutParam<CDimensionNode>();
+			COutParam<CRectangle> parent = new COutParam<CRectangle>();
 			COutParam<Integer> position = new COutParam<Integer>();
 			int typ = m_view.GetClickEventAndNode(curPos, node,parent,position);
 			CDimensionNode nodeInfo = node.GetValue();//extract node from out param

@@ -44,8 +44,8 @@ public class CHierarchyPopupView extends CHierarchyLikeView {
 	public void HideChildren(CDimensionNode nodeInfo, int pos) {
 		  CGraphics g = GetControl().CreateGraphics(GetModel().GetDocument().GetAppNet().GetTextrenderingHint());
 		  try {
-		  COutParam<CPaintNode> paintNodeRemoved = new COutParam<CPaintNode>();
-		  COutParam<Boolean> ignoreNodeRemoved = new COutParam<Boolean>();
+		  COutParam<Integer> paintNodeRemoved = new COutParam<Integer>();
+		  COutParam<Integer> ignoreNodeRemoved = new COutParam<Integer>();
 		  GetNodeListManager().RemoveChildren(pos-1,nodeInfo,g,paintNodeRemoved,ignoreNodeRemoved);
 		  } finally {
 			  g.Dispose();
@@ -54,8 +54,8 @@ public class CHierarchyPopupView extends CHierarchyLikeView {
 	public void AddChildren(CDimensionNode nodeInfo, int pos) {
 		  CGraphics g = GetControl().CreateGraphics(GetModel().GetDocument().GetAppNet().GetTextrenderingHint());
 		  try {
-			  COutParam<CPaintNode> paintNodeAdded = new COutParam<CPaintNode>();
-			  COutParam<Boolean> paintNodeWasAlreadyAdded = new COutParam<Boolean>();
+			  COutParam<Integer> paintNodeAdded = new COutParam<Integer>();
+			  COutParam<Integer> paintNodeWasAlreadyAdded = new COutParam<Integer>();
 			  GetNodeListManager().AddChildren(pos-1,nodeInfo,g,paintNodeAdded,paintNodeWasAlreadyAdded);
 		  } finally {
 			  g.Dispose();

@@ -115,7 +115,7 @@ public class CMenuPopupControl extends CPopupControl implements IIMouseUpListene
 				return;
 			
 			COutParam<CDimensionNode> node = new COutParam<CDimensionNode>();	
-			COutParam<CDimensionNode> parent = new COutParam<CDimensionNode>();
+			COutParam<CRectangle> parent = new COutParam<CRectangle>();
 			COutParam<Integer> position = new COutParam<Integer>();
 			int typ = m_view.GetClickEventAndNode(curPos, node,parent,position);
 			CDimensionNode nodeInfo = node.GetValue();//extract node from out param

@@ -555,7 +555,7 @@ public abstract class CPopupControl extends CScrollableHierarchyControl implemen
     {
         IIBorderPainter panelBorderPainter = new CBorderPainter();
         CFrameFormat popupFrame = GetPopupProp().MyFrameFormat;
-        int frameArr[] = CFrameFormat.GetFrame(GetPopupFrameFormat());
+        ixleTo.ui.CFrame frameArr = CFrameFormat.GetFrame(GetPopupFrameFormat());
         panelBorderPainter.SetFrameFormat(frameArr);
         SetBorderPainter(panelBorderPainter);
     }

@@ -1,0 +1,8 @@
+package ixleTo.ui;
+
+/**
+ * A control that contains other controls.
+ */
+public interface IIPanel extends IIControl
+{
+}

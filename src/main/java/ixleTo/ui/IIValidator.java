@@ -1,0 +1,9 @@
+package ixleTo.ui;
+
+/**
+ * Validates a panel before it is painted.
+ */
+public interface IIValidator
+{
+	void ProcessCheckValidation();
+}

@@ -1,0 +1,11 @@
+package ixleTo.ui;
+
+/**
+ * Kind of mouse cursor.
+ */
+public enum TECursorType
+{
+	EDefault,
+	EHand,
+	EWaitCursor
+}

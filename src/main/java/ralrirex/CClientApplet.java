@@ -3372,7 +3372,7 @@ public class CClientApplet extends CAppletBase implements IICreateBookMarkProces
         try
         {
             // check parameter
-            if (i_Event == null || i_Event == "")
+            if (i_Event == null || i_Event.isEmpty())
             {
                 throw new CArgumentNullException("Parameter 'i_Event' darf nicht null oder leer sein.");
             }
@@ -3429,7 +3429,7 @@ public class CClientApplet extends CAppletBase implements IICreateBookMarkProces
         try
         {
             // check parameter
-            if (i_JclProcContext == null || i_JclProcContext == "")
+            if (i_JclProcContext == null || i_JclProcContext.isEmpty())
             {
                 throw new CArgumentNullException("Parameter 'i_Document' darf nicht null oder leer sein.");
             }
@@ -3458,7 +3458,7 @@ public class CClientApplet extends CAppletBase implements IICreateBookMarkProces
         try
         {
             // check parameter
-            if (i_JclProcContext == null || i_JclProcContext == "")
+            if (i_JclProcContext == null || i_JclProcContext.isEmpty())
             {
                 throw new CArgumentNullException("Parameter 'i_Document' darf nicht null oder leer sein.");
             }
@@ -3495,7 +3495,7 @@ public class CClientApplet extends CAppletBase implements IICreateBookMarkProces
         try
         {
             // check parameter
-            if (i_JclProcContext == null || i_JclProcContext == "")
+            if (i_JclProcContext == null || i_JclProcContext.isEmpty())
             {
                 throw new CArgumentNullException("Parameter 'i_Document' darf nicht null oder leer sein.");
             }
@@ -3531,7 +3531,7 @@ public class CClientApplet extends CAppletBase implements IICreateBookMarkProces
         try
         {
             // parameter prüfen
-            if (i_JclProcContext == null || i_JclProcContext == "")
+            if (i_JclProcContext == null || i_JclProcContext.isEmpty())
             {
                 throw new CArgumentNullException("Parameter 'i_Document' should not be null or empty.");
             }
@@ -3577,7 +3577,7 @@ public class CClientApplet extends CAppletBase implements IICreateBookMarkProces
         try
         {
             // check parameter
-            if (i_JclProcContext == null || i_JclProcContext == "")
+            if (i_JclProcContext == null || i_JclProcContext.isEmpty())
             {
                 throw new CArgumentNullException("Parameter 'i_Document' should not be null or empty.");
             }
@@ -3627,7 +3627,7 @@ public class CClientApplet extends CAppletBase implements IICreateBookMarkProces
         try
         {
             // parameter prüfen
-            if (i_JclProcContext == null || i_JclProcContext == "")
+            if (i_JclProcContext == null || i_JclProcContext.isEmpty())
             {
                 throw new CArgumentNullException("Parameter 'i_Document' should not be null or empty.");
             }

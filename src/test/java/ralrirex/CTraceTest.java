@@ -1,0 +1,57 @@
+package ralrirex;
+
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
+import org.junit.jupiter.api.Test;
+
+import standin.CAppletSession;
+
+/** The trace log (script=enable) and the debug keys (JOBS.md L1, L2). */
+public class CTraceTest
+{
+    private static final String SCENARIO = "src/test/resources/page/page.scenario";
+
+    @Test
+    public void ScriptParameterTracesTheRequestsAndTheDebugKeysDump() throws Exception
+    {
+        PrintStream console = System.out;
+        ByteArrayOutputStream output = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(output, true));
+        try
+        {
+            try (CAppletSession session = new CAppletSession(SCENARIO))
+            {
+                session.WaitForDocument("Start");
+            }
+            assertFalse(output.toString().contains("HTTP Response Header"));
+            try (CAppletSession session = new CAppletSession(SCENARIO, "script=enable"))
+            {
+                CDocSheet doc = session.WaitForDocument("Start");
+                assertTrue(output.toString().contains("HTTP Response Header: Content-length"));
+                output.reset();
+                CAppletSession.OnEdt(() -> {
+                    int modifiers = InputEvent.CTRL_DOWN_MASK | InputEvent.SHIFT_DOWN_MASK;
+                    for (KeyListener listener : doc.getKeyListeners())
+                    {
+                        listener.keyPressed(new KeyEvent(doc, KeyEvent.KEY_PRESSED, 0, modifiers, KeyEvent.VK_L, (char) 12));
+                        listener.keyPressed(new KeyEvent(doc, KeyEvent.KEY_PRESSED, 0, modifiers, KeyEvent.VK_P, (char) 16));
+                    }
+                    return null;
+                });
+                assertTrue(output.toString().contains("arcClientJava[panel"), "Ctrl+Shift+L lists the applet's components");
+                assertTrue(output.toString().contains("ralrirex.CDocSheet.keyDown(CDocSheet.java"), "Ctrl+Shift+P traces the call stack");
+            }
+        }
+        finally
+        {
+            System.setOut(console);
+        }
+    }
+}

@@ -94,7 +94,14 @@ class CChangePasswordDialog extends CDialog
        }
        else 
        {
-          CMessageDialog md = new CMessageDialog( null, app.GetRalrirexStrings().getMessageString(51120), app);
+          final Rectangle back = new Rectangle( getParent().getBounds() );
+          CMessageDialog md = new CMessageDialog( null, app.GetRalrirexStrings().getMessageString(51120), app)
+          {
+            public void action( ActionEvent evt )
+            {
+              app.getMyMainPanel().addPopup( CChangePasswordDialog.this, back ); // back to the change-password dialog
+            }
+          };
           String msgs[] = new String[1];
           msgs[0] = app.GetRalrirexStrings().getMessageString(51380);
           int maxlength = msgs[0].length();
@@ -193,6 +200,8 @@ class CChangePasswordDialog extends CDialog
      sDomain = domain;
      sPwd = pwd;
      sUser = user;
+     sClient = client;
+     sLanguage = lang;
      PwdEdit.setText( sPwd );
   }
 

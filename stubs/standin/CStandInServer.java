@@ -7,7 +7,8 @@
  *   reply <op> [<id>=<value> ...]     answer to request <op> whose Param node holds these values (e.g. 567 520=Start,
  *     <nodes>                         563 326=1 126=2); several replies with the same key are used in turn, the last
  *   [after                            stays. The nodes become the children of the result node; "after" gives the
- *     <nodes>]                        answer sent once the client has replied to a dialog (630) asked in <nodes>.
+ *     <nodes>]...                     answer sent once the client has replied to a dialog (630) asked in <nodes>; each
+ *                                     further "after" answers the client's next reply (a dialog asked in turn).
  *   end
  *   raw <op> "text"                   answers <op> with the server's plain error message instead.
  *   auth <user> <password>            every request needs HTTP Basic authentication.
@@ -164,12 +165,12 @@ public class CStandInServer implements HttpHandler
     {
         Map<Integer, String> m_match = new HashMap<Integer, String>();
         List<Object> m_nodes = new ArrayList<Object>();
-        List<Object> m_after;
+        List<List<Object>> m_afters = new ArrayList<List<Object>>();
         String m_raw;
     }
 
     private final Map<Integer, LinkedList<CReply>> m_replies = new HashMap<Integer, LinkedList<CReply>>();
-    private final Map<Integer, CReply> m_pendingDialogs = new HashMap<Integer, CReply>();
+    private final Map<Integer, LinkedList<List<Object>>> m_pendingDialogs = new HashMap<Integer, LinkedList<List<Object>>>();
     private final List<CNode> m_requests = Collections.synchronizedList(new ArrayList<CNode>());
     private final AtomicInteger m_nextSession = new AtomicInteger(1);
     private final ThreadLocal<Integer> m_session = new ThreadLocal<Integer>();
@@ -261,8 +262,8 @@ public class CStandInServer implements HttpHandler
                     else if (next.equals("after"))
                     {
                         pos[0]++;
-                        reply.m_after = new ArrayList<Object>();
-                        target = reply.m_after;
+                        target = new ArrayList<Object>();
+                        reply.m_afters.add(target);
                     }
                     else
                     {
@@ -372,16 +373,20 @@ public class CStandInServer implements HttpHandler
         {
             if (param != null && param.Find(664) != null && m_pendingDialogs.containsKey(op.m_id))
             {
-                reply = m_pendingDialogs.remove(op.m_id);
-                nodes = reply.m_after;
+                reply = null;
+                nodes = m_pendingDialogs.get(op.m_id).removeFirst();
+                if (m_pendingDialogs.get(op.m_id).isEmpty())
+                {
+                    m_pendingDialogs.remove(op.m_id);
+                }
             }
             else
             {
                 reply = FindReply(op.m_id, param);
                 nodes = reply == null ? new ArrayList<Object>() : reply.m_nodes;
-                if (reply != null && reply.m_after != null)
+                if (reply != null && !reply.m_afters.isEmpty())
                 {
-                    m_pendingDialogs.put(op.m_id, reply);
+                    m_pendingDialogs.put(op.m_id, new LinkedList<List<Object>>(reply.m_afters));
                 }
             }
         }

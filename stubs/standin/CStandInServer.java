@@ -1,7 +1,10 @@
 /*
  * Stand-in application server: plays the Arc application server, a whole host program that is not to be had here.
  * HTTP on 127.0.0.1, one POST a request in the client's binary protocol ("ARCPLANBINFORMAT:5.0.0"); every request is
- * decoded and printed as an indented tree of node ids and typed values, and answered from a scenario file.
+ * decoded and printed as an indented tree of node ids and typed values, and answered from a scenario file. A request
+ * with Content-Type text/xml (SoapCom=true) is read from the XML form instead (names to ids by ralrirex.CIOID, values
+ * as text) and answered in the XML form: unprefixed names, numbers decimal, bools true/false, strings escaped with '|'
+ * as CIOXMLWriter does, blobs base64, u32 elements also as colour attributes r g b a; the result node is "Result".
  *
  * Scenario notation ('#' starts a comment):
  *   reply <op> [<id>=<value> ...]     answer to request <op> whose Param node holds these values (e.g. 567 520=Start,
@@ -12,6 +15,7 @@
  *   end
  *   raw <op> "text"                   answers <op> with the server's plain error message instead.
  *   auth <user> <password>            every request needs HTTP Basic authentication.
+ *   redirect <op>                     answers the first request <op> with 302 to this server's path /moved/...
  * A node is  <id> <type> <value>  or  <id> { <nodes and values> }; an attribute is written @<id>. Types: i8 i16 i32
  * u8 u16 u32 f32 f64 i64 u64 bool str blob (a file path, relative to the scenario). $session is the session id this
  * server hands out, counting up from 1. The answer's operation id is 668, which the client accepts for every request.
@@ -33,9 +37,11 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
@@ -44,6 +50,14 @@ import java.util.regex.Pattern;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.NamedNodeMap;
+import org.w3c.dom.Node;
+
+import ralrirex.CIOID;
 
 public class CStandInServer implements HttpHandler
 {
@@ -171,6 +185,7 @@ public class CStandInServer implements HttpHandler
 
     private final Map<Integer, LinkedList<CReply>> m_replies = new HashMap<Integer, LinkedList<CReply>>();
     private final Map<Integer, LinkedList<List<Object>>> m_pendingDialogs = new HashMap<Integer, LinkedList<List<Object>>>();
+    private final Set<Integer> m_redirects = new HashSet<Integer>();
     private final List<CNode> m_requests = Collections.synchronizedList(new ArrayList<CNode>());
     private final AtomicInteger m_nextSession = new AtomicInteger(1);
     private final ThreadLocal<Integer> m_session = new ThreadLocal<Integer>();
@@ -231,6 +246,11 @@ public class CStandInServer implements HttpHandler
             if (word.equals("auth"))
             {
                 m_auth = Base64.getEncoder().encodeToString((tokens.get(pos[0]++) + ":" + tokens.get(pos[0]++)).getBytes(StandardCharsets.UTF_8));
+                continue;
+            }
+            if (word.equals("redirect"))
+            {
+                m_redirects.add(Integer.valueOf(tokens.get(pos[0]++)));
                 continue;
             }
             CReply reply = new CReply();
@@ -339,7 +359,13 @@ public class CStandInServer implements HttpHandler
                 i_exchange.sendResponseHeaders(404, -1);
                 return;
             }
-            answer = Answer(i_exchange.getRequestBody().readAllBytes());
+            answer = Answer(i_exchange.getRequestBody().readAllBytes(), String.valueOf(i_exchange.getRequestHeaders().getFirst("Content-Type")).startsWith("text/xml"));
+            if (answer == null)
+            {
+                i_exchange.getResponseHeaders().add("Location", "http://" + i_exchange.getRequestHeaders().getFirst("Host") + "/moved" + i_exchange.getRequestURI());
+                i_exchange.sendResponseHeaders(302, -1);
+                return;
+            }
         }
         catch (RuntimeException e)
         {
@@ -351,17 +377,17 @@ public class CStandInServer implements HttpHandler
         {
             i_exchange.getRequestBody().close();
         }
-        i_exchange.getResponseHeaders().add("Content-Type", "application/octet-stream; MSBFirst");
+        i_exchange.getResponseHeaders().add("Content-Type", answer[0] == '<' ? "text/xml" : "application/octet-stream; MSBFirst");
         i_exchange.sendResponseHeaders(200, answer.length);
         OutputStream out = i_exchange.getResponseBody();
         out.write(answer);
         out.close();
     }
 
-    /** Decodes one request, prints it, and builds the answer the scenario gives for it. */
-    public byte[] Answer(byte[] i_body) throws IOException
+    /** Decodes one request, prints it, and builds the answer the scenario gives for it (null: redirect it). */
+    public byte[] Answer(byte[] i_body, boolean i_xml) throws IOException
     {
-        CNode request = Decode(i_body);
+        CNode request = i_xml ? DecodeXml(i_body) : Decode(i_body);
         m_requests.add(request);
         m_log.print("request:\n" + request);
         m_log.flush();
@@ -371,6 +397,11 @@ public class CStandInServer implements HttpHandler
         List<Object> nodes;
         synchronized (this)
         {
+            if (m_redirects.remove(op.m_id))
+            {
+                m_log.println("redirected " + op.m_id);
+                return null;
+            }
             if (param != null && param.Find(664) != null && m_pendingDialogs.containsKey(op.m_id))
             {
                 reply = null;
@@ -406,6 +437,12 @@ public class CStandInServer implements HttpHandler
         body.m_items.add(answer);
         CNode envelope = new CNode(735, false);
         envelope.m_items.add(body);
+        if (i_xml)
+        {
+            StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
+            EncodeXml(envelope, xml);
+            return xml.toString().getBytes(StandardCharsets.UTF_8);
+        }
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         bytes.write(HEADER.getBytes(StandardCharsets.US_ASCII));
         Encode(envelope, new DataOutputStream(bytes));
@@ -546,11 +583,7 @@ public class CStandInServer implements HttpHandler
 
     private void EncodeValue(CValue i_value, DataOutputStream i_out) throws IOException
     {
-        String text = String.valueOf(i_value.m_value);
-        if (text.equals("$session") && m_session.get() != null)
-        {
-            text = String.valueOf(m_session.get());
-        }
+        String text = ValueText(i_value);
         i_out.writeByte(i_value.m_type);
         switch (i_value.m_type)
         {
@@ -576,9 +609,119 @@ public class CStandInServer implements HttpHandler
         }
     }
 
+    private String ValueText(CValue i_value)
+    {
+        String text = String.valueOf(i_value.m_value);
+        if (text.equals("$session") && m_session.get() != null)
+        {
+            text = String.valueOf(m_session.get());
+        }
+        return text;
+    }
+
     private static long ParseNumber(String i_text)
     {
         return i_text.startsWith("0x") ? Long.parseLong(i_text.substring(2), 16) : Long.parseLong(i_text);
+    }
+
+    // XML form
+
+    public static CNode DecodeXml(byte[] i_body)
+    {
+        try
+        {
+            return DecodeXmlNode(DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new java.io.ByteArrayInputStream(i_body)).getDocumentElement(), false);
+        }
+        catch (Exception e)
+        {
+            throw new IllegalArgumentException("not XML: " + e);
+        }
+    }
+
+    private static CNode DecodeXmlNode(Node i_node, boolean i_attribute)
+    {
+        CNode node = new CNode(CIOID.GetID(i_node.getNodeName().replaceFirst(".*:", "")), i_attribute);
+        NamedNodeMap attributes = i_node.getAttributes();
+        for (int i = 0; attributes != null && i < attributes.getLength(); i++)
+        {
+            if (!attributes.item(i).getNodeName().startsWith("xmlns"))
+            {
+                node.m_items.add(DecodeXmlNode(attributes.item(i), true));
+            }
+        }
+        boolean elements = false;
+        for (Node child = i_node.getFirstChild(); child != null; child = child.getNextSibling())
+        {
+            if (child instanceof Element)
+            {
+                node.m_items.add(DecodeXmlNode(child, false));
+                elements = true;
+            }
+        }
+        String text = i_attribute ? i_node.getNodeValue() : i_node.getTextContent();
+        if (!elements && !text.isEmpty())
+        {
+            Matcher escape = Pattern.compile("\\|(\\||\\d\\d)").matcher(text);
+            StringBuilder value = new StringBuilder();
+            while (escape.find())
+            {
+                escape.appendReplacement(value, Matcher.quoteReplacement(escape.group(1).equals("|") ? "|" : String.valueOf((char) Integer.parseInt(escape.group(1)))));
+            }
+            node.m_items.add(new CValue(12, escape.appendTail(value).toString()));
+        }
+        return node;
+    }
+
+    private void EncodeXml(CNode i_node, StringBuilder i_out) throws IOException
+    {
+        String name = i_node.m_id == 1 ? "Result" : CIOID.GetString(i_node.m_id);
+        if (name == null)
+        {
+            throw new IllegalArgumentException("no CIOID name for " + i_node.m_id);
+        }
+        StringBuilder content = new StringBuilder();
+        i_out.append('<').append(name);
+        for (Object item : i_node.m_items)
+        {
+            if (item instanceof CNode && ((CNode) item).m_attribute)
+            {
+                i_out.append(' ').append(CIOID.GetString(((CNode) item).m_id)).append("=\"").append(XmlText((CValue) ((CNode) item).m_items.get(0)).replace("\"", "&quot;")).append('"');
+            }
+            else if (item instanceof CNode)
+            {
+                EncodeXml((CNode) item, content);
+            }
+            else
+            {
+                CValue value = (CValue) item;
+                if (value.m_type == 6)
+                {
+                    long colour = ParseNumber(ValueText(value));
+                    i_out.append(" r=\"").append(colour >> 16 & 0xFF).append("\" g=\"").append(colour >> 8 & 0xFF).append("\" b=\"").append(colour & 0xFF).append("\" a=\"").append(colour >> 24 & 0xFF).append('"');
+                }
+                content.append(XmlText(value));
+            }
+        }
+        i_out.append('>').append(content).append("</").append(name).append('>');
+    }
+
+    private String XmlText(CValue i_value) throws IOException
+    {
+        String text = ValueText(i_value);
+        switch (i_value.m_type)
+        {
+            case 7: case 8: case 13: return text;
+            case 11: return Base64.getEncoder().encodeToString(Files.readAllBytes(new File(m_folder, text.startsWith("\"") ? text.substring(1) : text).toPath()));
+            case 12:
+                Matcher special = Pattern.compile("[&<>\\x01-\\x08\\x0B\\x0C\\x0E-\\x1F]").matcher((text.startsWith("\"") ? text.substring(1) : text).replace("|", "||"));
+                StringBuilder escaped = new StringBuilder();
+                while (special.find())
+                {
+                    special.appendReplacement(escaped, String.format("|%02d", (int) special.group().charAt(0)));
+                }
+                return special.appendTail(escaped).toString();
+            default: return String.valueOf(ParseNumber(text));
+        }
     }
 
     /** Start: CStandInServer <port> <scenario file> */

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Color;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.net.URLDecoder;
@@ -103,7 +104,7 @@ public class CConnectionTest
             // the server goes away: ten tries 2 s apart, then the message
             session.m_server.Stop();
             Click(CAppletSession.GetObject(doc, 1));
-            Thread.sleep(15000);
+            Thread.sleep(15000); // the message comes after ~18 s, WaitFor gives up after 20
             String error = CSessionTest.WaitForError(session);
             assertTrue(error.startsWith("Lost connection to ralrirex server."), error);
             assertTrue(error.contains("SessionID: \"1\"") && error.contains("Server: \"SRV\"") && error.contains("Request-ID: 563"), error);
@@ -136,9 +137,55 @@ public class CConnectionTest
             CDocSheet doc = session.WaitForDocument("Start");
             assertEquals("Start", session.WaitForRequest(567, 411, 1).Find(520).Value());
             assertTrue(CAppletSession.GetObject(doc, 1) instanceof CButtonObject);
+            assertEquals(new Color(0xC0C0C0), CAppletSession.GetObject(doc, 1).getBackground());
             Click(CAppletSession.GetObject(doc, 1));
             session.WaitForRequest(563, 326, 1, 126, 2);
             CAppletSession.WaitFor(() -> "clicked".equals(session.m_applet.getStatusBar().getText()), "the click's status text");
+        }
+    }
+
+    @Test
+    public void LeavingThePageClosesTheSession() throws Exception
+    {
+        try (CAppletSession session = new CAppletSession("stubs/start.scenario"))
+        {
+            session.WaitForDocument("Start");
+            assertEquals(0, session.CountRequests(541));
+            session.m_browser.Close();
+            assertEquals("tok", session.WaitForRequest(541, 411, 1).Find(700).Value());
+            assertEquals(1, session.CountRequests(541));
+        }
+    }
+
+    @Test
+    public void TheServerEndsTheSession() throws Exception
+    {
+        try (CAppletSession session = new CAppletSession("src/test/resources/connection/finish.scenario"))
+        {
+            CDocSheet doc = session.WaitForDocument("Start");
+            Click(CAppletSession.GetObject(doc, 1));
+            CAppletSession.WaitFor(() -> "Session finished".equals(session.m_applet.getStatusBar().getText()), "the status text");
+            assertFalse(session.m_applet.isEnabled());
+            assertEquals(0, (int) CAppletSession.OnEdt(() -> session.m_applet.GetMainPanel().getComponentCount()));
+        }
+    }
+
+    @Test
+    public void ServerErrorsAreShown() throws Exception
+    {
+        try (CAppletSession session = new CAppletSession("src/test/resources/connection/errors.scenario"))
+        {
+            CDocSheet doc = session.WaitForDocument("Start");
+            String[] expected = { session.m_applet.GetRalrirexStrings().getMessageString(60000L), "Database not available", "Applet error from the server" };
+            for (String text : expected)
+            {
+                Click(CAppletSession.GetObject(doc, 1));
+                assertEquals(text, CSessionTest.WaitForError(session).trim());
+                CAppletSession.OnEdt(() -> {
+                    CAppletSession.FindComponents(session.m_applet, CMessageDialog.class).get(0).BOk.doClick();
+                    return null;
+                });
+            }
         }
     }
 }

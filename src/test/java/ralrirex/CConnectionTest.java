@@ -94,6 +94,8 @@ public class CConnectionTest
             CDocSheet doc = session.WaitForDocument("Start");
             assertEquals(2, session.CountRequests(565));
             assertTrue(session.ServerLog().contains("redirected 565"));
+            // the JRE followed the 302 with a GET; the client saw that and re-POSTed itself (explicit redirects from now on)
+            assertFalse(session.m_applet.GetFollowRedirectsTransparently());
             Click(CAppletSession.GetObject(doc, 1));
             CAppletSession.WaitFor(() -> session.CountRequests(563) == 1, "the click");
             long asked = System.currentTimeMillis();

@@ -70,7 +70,7 @@ public class CStandInBrowser extends JSObject implements AppletStub, AppletConte
         }
     }
 
-    /** Opens the window, creates the applet by its class name, sizes it and calls init(), lays it out, then start(). */
+    /** Opens the window, creates the applet by its class name, sizes it and calls init() then start(), laying it out after each as the plug-in does. */
     public Applet Open() throws Exception
     {
         final int width = Integer.parseInt(getParameterOr("width", "1000"));
@@ -100,16 +100,9 @@ public class CStandInBrowser extends JSObject implements AppletStub, AppletConte
             }
         });
         m_applet.init();
-        // as the plug-in's applet panel does: lay out what init() added, on the Swing thread
-        SwingUtilities.invokeAndWait(new Runnable()
-        {
-            @Override
-            public void run()
-            {
-                m_applet.validate();
-            }
-        });
+        SwingUtilities.invokeAndWait(m_applet::validate);
         m_applet.start();
+        SwingUtilities.invokeAndWait(m_applet::validate);
         return m_applet;
     }
 

@@ -3797,7 +3797,10 @@ public class CDocSheet extends CDocSheetBase implements IIDocSheet, Printable, I
                   arr.add(obj);
                   break;
                 default:
-                  break;
+                  invisible = false;
+                  subReadNode.Close();
+                  subReadNode = objectsNodeIt.Next();
+                  continue;
               }
 
               if (!hier && !popup)

@@ -51,8 +51,29 @@ public class CSessionTest
             session.WaitForRequest(565, 520, "Server\\App\\Start");
             session.WaitForRequest(567, 520, "Start");
             assertEquals("1", session.m_applet.GetSessionID());
-            assertTrue(CAppletSession.GetObject(doc, 1) instanceof CButtonObject);
+            Class<?>[] types = { null, CButtonObject.class, CTableObject.class, CButtonObject.class, CRadioButtonObject.class,
+                CTableObject.class, CTableObject.class, CTableObject.class, CTableObject.class, CTableObject.class,
+                CPictureObject.class, CChartObject.class, CContainer.class, CHierObject.class, CHierObject.class,
+                CMenuObject.class, CMenuObject.class };
+            for (int id = 1; id < types.length; id++)
+            {
+                assertEquals(types[id], CAppletSession.GetObject(doc, id).getClass(), "object " + id);
+            }
             assertTrue(CAppletSession.GetObject(doc, 2).isShowing());
+        }
+    }
+
+    @Test
+    public void ObjectOfUnknownTypeIsLeftOut() throws Exception
+    {
+        try (CAppletSession session = new CAppletSession("src/test/resources/session/unknown-type.scenario"))
+        {
+            CDocSheet doc = session.WaitForDocument("Start");
+            CObject button = CAppletSession.GetObject(doc, 1);
+            CObject text = CAppletSession.GetObject(doc, 2);
+            assertEquals("Click me", button.GetCont().Content[0][0].Text);
+            assertEquals(new java.awt.Rectangle(10, 10, 200, 30), CAppletSession.OnEdt(() -> text.getBounds()));
+            assertEquals(2, CAppletSession.OnEdt(() -> java.util.Arrays.stream(doc.GetObjectList()).filter(o -> o != null).count()));
         }
     }
 

@@ -142,7 +142,7 @@ public class CAppletSession implements AutoCloseable
     {
         WaitFor(() -> {
             CDocSheet doc = m_applet.GetMainPanel() == null ? null : m_applet.GetMainPanel().getDocumentByName(i_name);
-            return doc != null && doc.IsInit() && m_applet.GetMainPanel().getState() == 0;
+            return doc != null && doc.IsInit() && doc.isShowing() && doc.getWidth() > 0 && m_applet.GetMainPanel().getState() == 0;
         }, "document " + i_name);
         return m_applet.GetMainPanel().getDocumentByName(i_name);
     }

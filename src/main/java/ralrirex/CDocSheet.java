@@ -291,7 +291,7 @@ public class CDocSheet extends CDocSheetBase implements IIDocSheet, Printable, I
             try
             {
                Object[] args = new Object[] {docName };
-               app.StartJS(app.GetJSCallBackOnDocNavigated(), null);
+               app.StartJS(app.GetJSCallBackOnDocNavigated(), args);
             }
             catch (Exception ex)
             {

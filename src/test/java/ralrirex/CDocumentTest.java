@@ -230,4 +230,71 @@ public class CDocumentTest
             assertSame(second, session.m_applet.GetMainPanel().GetTopDocument());
         }
     }
+
+    /** The colour the document shows at x, y, painted as on screen. */
+    static int Pixel(CDocSheet i_doc, int i_x, int i_y) throws Exception
+    {
+        return CAppletSession.OnEdt(() -> {
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(i_doc.getWidth(), i_doc.getHeight(), java.awt.image.BufferedImage.TYPE_INT_RGB);
+            java.awt.Graphics g = image.getGraphics();
+            i_doc.paint(g);
+            g.dispose();
+            return image.getRGB(i_x, i_y) & 0xFFFFFF;
+        });
+    }
+
+    /** B8: the background colour of the document, a new colour from OpenDoc (330) and a picture from 394. */
+    @Test
+    public void PaintsTheBackgroundColourAndPicture() throws Exception
+    {
+        try (CAppletSession session = new CAppletSession("src/test/resources/document/background.scenario"))
+        {
+            CDocSheet start = Shown(session, "Start");
+            assertEquals(0x3366CC, Pixel(start, 500, 400));
+            Click(start, 1);
+            CAppletSession.WaitFor(() -> session.CountRequests(563) == 1, "first click");
+            WaitForIdle(session);
+            assertEquals(0xFFCC00, Pixel(start, 500, 400));
+            Click(start, 1);
+            CAppletSession.WaitFor(() -> session.CountRequests(563) == 2, "second click");
+            WaitForIdle(session);
+            assertEquals(0x00A000, Pixel(start, 500, 400));
+        }
+    }
+
+    /** B9: with layout management the resize object grows with the window and the object below it moves along. */
+    @Test
+    public void ResizeObjectGrowsWithTheWindow() throws Exception
+    {
+        try (CAppletSession session = new CAppletSession("src/test/resources/document/layout.scenario"))
+        {
+            CDocSheet start = Shown(session, "Start");
+            Component text = CAppletSession.GetObject(start, 2).getObject();
+            Component button = CAppletSession.GetObject(start, 1).getObject();
+            java.awt.Rectangle textBefore = text.getBounds(), buttonBefore = button.getBounds();
+            java.awt.Window window = javax.swing.SwingUtilities.getWindowAncestor(session.m_applet);
+            CAppletSession.OnEdt(() -> {
+                window.setSize(window.getWidth() + 200, window.getHeight() + 100);
+                window.validate();
+                return null;
+            });
+            CAppletSession.WaitFor(() -> text.getWidth() > textBefore.width, "resize object grown");
+            assertEquals(textBefore.width + 200, text.getWidth());
+            assertEquals(textBefore.height + 100, text.getHeight());
+            assertEquals(buttonBefore.y + 100, button.getY());
+        }
+    }
+
+    /** B10: the server's zoom below 50 % drops the single-line frames of objects. */
+    @Test
+    public void ZoomBelowHalfDropsObjectFrames() throws Exception
+    {
+        try (CAppletSession session = new CAppletSession("src/test/resources/document/zoom.scenario"))
+        {
+            CDocSheet start = Shown(session, "Start");
+            assertEquals(40, start.GetActZoom());
+            CFrameFormat frame = CAppletSession.GetObject(start, 2).GetProp().MyFrameFormat;
+            assertEquals(0, frame.left + frame.top + frame.right + frame.bottom);
+        }
+    }
 }

@@ -28,7 +28,7 @@ class CUserHand
     /** Waits until the client has done with its last request, as a user waits for the wait cursor to go. */
     static void WaitIdle(CAppletSession i_session) throws Exception
     {
-        CAppletSession.WaitFor(() -> i_session.m_applet.GetMainPanel().getState() == 0, "the client to be idle");
+        CAppletSession.WaitFor(() -> i_session.m_applet.GetMainPanel().getState() != 4 && i_session.m_applet.GetMainPanel().getState() != 5, "the client to be idle");
     }
 
     static void Move(Component i_target, int i_x, int i_y) throws Exception

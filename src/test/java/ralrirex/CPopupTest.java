@@ -10,9 +10,11 @@ import javax.swing.JComponent;
 
 import org.junit.jupiter.api.Test;
 
+import ralrirex.gui.CMultiselectionPanel;
 import ralrirex.gui.hierarchy.CPopupControl;
 
 import standin.CAppletSession;
+import standin.CStandInServer;
 
 /** C17-C20: drop-down lists and hierarchies, multi-selection, formula popup, server-opened menu. */
 public class CPopupTest
@@ -27,6 +29,21 @@ public class CPopupTest
         CPopupControl popup = i_menu.GetPopupControl();
         CAppletSession.WaitFor(() -> popup.GetPlatformControl().isShowing(), "the popup");
         return popup;
+    }
+
+    /** The OK / Cancel panel shown below a multi-selection popup. */
+    static CMultiselectionPanel Buttons(CPopupControl i_popup) throws Exception
+    {
+        java.lang.reflect.Field field = CPopupControl.class.getDeclaredField("m_MultiselectionPanel");
+        field.setAccessible(true);
+        return (CMultiselectionPanel) field.get(i_popup);
+    }
+
+    static void Press(ixleTo.ui.CControl i_button) throws Exception
+    {
+        JComponent button = i_button.GetPlatformControl();
+        assertTrue(button.isShowing());
+        CUserHand.Click(button, button.getWidth() / 2, button.getHeight() / 2, 0);
     }
 
     @Test
@@ -53,6 +70,34 @@ public class CPopupTest
             CHierarchyTest.Click(session, popup, "Spain", 2, 0);
             assertEquals("3", session.WaitForRequest(563, 326, 6, 126, 6).Find(456).Value());
             assertFalse(popup.GetPlatformControl().isShowing());
+        }
+    }
+
+    @Test
+    public void MultiSelectionOkSendsTheHierarchyMembersAndOnlyClosesAList() throws Exception
+    {
+        try (CAppletSession session = new CAppletSession(SCENARIO))
+        {
+            CDocSheet doc = session.WaitForDocument("Start");
+            CPopupControl popup = Open(session, (CMenuObject) CAppletSession.GetObject(doc, 7));
+            CHierarchyTest.Click(session, popup, "Europe", 2, 0);
+            Press(Buttons(popup).GetCancelButton());
+            assertFalse(popup.GetPlatformControl().isShowing());
+
+            popup = Open(session, (CMenuObject) CAppletSession.GetObject(doc, 7));
+            CHierarchyTest.Click(session, popup, "Europe", 2, 0);
+            Press(Buttons(popup).GetOKButton());
+            CStandInServer.CNode members = session.WaitForRequest(563, 326, 7, 126, 15).Find(401);
+            assertEquals("401\n  384\n    694 i32 102\n  384\n    694 i32 101\n", members.toString(), "Asia and Europe");
+            assertFalse(popup.GetPlatformControl().isShowing());
+
+            // a list in multi mode: OK closes the popup and, as CMenuPopupControl means, sends nothing
+            popup = Open(session, (CMenuObject) CAppletSession.GetObject(doc, 8));
+            CHierarchyTest.Click(session, popup, "Green", 2, 0);
+            Press(Buttons(popup).GetOKButton());
+            assertFalse(popup.GetPlatformControl().isShowing());
+            CUserHand.WaitIdle(session);
+            assertEquals(1, session.CountRequests(563));
         }
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Point;
+import java.awt.event.KeyEvent;
 
 import javax.swing.JComponent;
 
@@ -12,6 +13,8 @@ import org.junit.jupiter.api.Test;
 
 import ralrirex.gui.CMultiselectionPanel;
 import ralrirex.gui.hierarchy.CPopupControl;
+
+import ixleTo.ui.CControl;
 
 import standin.CAppletSession;
 import standin.CStandInServer;
@@ -98,6 +101,77 @@ public class CPopupTest
             assertFalse(popup.GetPlatformControl().isShowing());
             CUserHand.WaitIdle(session);
             assertEquals(1, session.CountRequests(563));
+        }
+    }
+
+    /** The positions the client replied (678, type 5) to the server's popups, in order. */
+    static java.util.List<Object> PopupReplies(CAppletSession i_session)
+    {
+        java.util.List<Object> positions = new java.util.ArrayList<Object>();
+        synchronized (i_session.m_server.GetRequests())
+        {
+            for (CStandInServer.CNode request : i_session.m_server.GetRequests())
+            {
+                CStandInServer.CNode reply = request.Find(678);
+                if (reply != null && "5".equals(String.valueOf(reply.Find(471).Value())))
+                {
+                    positions.add(reply.Find(484).Value());
+                }
+            }
+        }
+        return positions;
+    }
+
+    /** Clicks the button (sent on mouse-up) and waits for the popup the server opens. */
+    static CControl PopupAfterClicking(CAppletSession i_session, CDocSheet i_doc, int i_button) throws Exception
+    {
+        CUserHand.WaitIdle(i_session);
+        CObject button = CAppletSession.GetObject(i_doc, i_button);
+        CUserHand.Click(button, 10, 10, 0);
+        CAppletSession.WaitFor(() -> i_session.m_applet.GetPopupObject() != null
+            && i_session.m_applet.GetPopupObject().GetPlatformControl().isShowing(), "the popup the server opens");
+        return i_session.m_applet.GetPopupObject();
+    }
+
+    @Test
+    public void FormulaPopupAtTheGivenPlaceRepliesThePickOrZero() throws Exception
+    {
+        try (CAppletSession session = new CAppletSession(SCENARIO))
+        {
+            CDocSheet doc = session.WaitForDocument("Start");
+            CControl formula = PopupAfterClicking(session, doc, 1);
+            assertEquals(new Point(100, 80), CUserHand.Offset(formula.GetPlatformControl(), doc));
+            // down to Average, right into its submenu, click Mean
+            CUserHand.Key(formula.GetPlatformControl(), KeyEvent.VK_DOWN);
+            CUserHand.Key(formula.GetPlatformControl(), KeyEvent.VK_DOWN);
+            CUserHand.Key(formula.GetPlatformControl(), KeyEvent.VK_RIGHT);
+            CControl submenu = session.m_applet.GetPopupObject();
+            assertTrue(submenu != formula, "the submenu");
+            CHierarchyTest.Click(session, (ralrirex.gui.hierarchy.CScrollableHierarchyControl) submenu, "Mean", 2, 0);
+            CAppletSession.WaitFor(() -> PopupReplies(session).size() == 1, "the reply to the popup");
+            assertFalse(formula.GetPlatformControl().isShowing());
+
+            formula = PopupAfterClicking(session, doc, 1);
+            CUserHand.Key(formula.GetPlatformControl(), KeyEvent.VK_ESCAPE);
+            CAppletSession.WaitFor(() -> PopupReplies(session).size() == 2, "the reply to Esc");
+            assertEquals(java.util.List.of(3, 0), PopupReplies(session), "Mean is the 3rd entry; Esc replies 0");
+        }
+    }
+
+    @Test
+    public void ServerOpensTheHierarchyMenuAtTheLastMouseDown() throws Exception
+    {
+        try (CAppletSession session = new CAppletSession(SCENARIO))
+        {
+            CDocSheet doc = session.WaitForDocument("Start");
+            CControl menu = PopupAfterClicking(session, doc, 9);
+            CPopupControl popup = ((CMenuObject) CAppletSession.GetObject(doc, 6)).GetPopupControl();
+            assertTrue(menu == popup);
+            // at the mouse-down point on the button (160, 290): above it, as there is no room below
+            Point at = CUserHand.Offset(popup.GetPlatformControl(), doc);
+            assertEquals(new Point(160, 290), new Point(at.x, at.y + popup.GetPlatformControl().getHeight()));
+            CHierarchyTest.Click(session, popup, "Asia", 2, 0);
+            assertEquals("2", session.WaitForRequest(563, 326, 6, 126, 6).Find(456).Value());
         }
     }
 }

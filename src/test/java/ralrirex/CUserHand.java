@@ -31,14 +31,6 @@ class CUserHand
         CAppletSession.WaitFor(() -> i_session.m_applet.GetMainPanel().getState() != 4 && i_session.m_applet.GetMainPanel().getState() != 5, "the client to be idle");
     }
 
-    static void Move(Component i_target, int i_x, int i_y) throws Exception
-    {
-        CAppletSession.OnEdt(() -> {
-            i_target.dispatchEvent(new MouseEvent(i_target, MouseEvent.MOUSE_MOVED, System.currentTimeMillis(), 0, i_x, i_y, 0, false, MouseEvent.NOBUTTON));
-            return null;
-        });
-    }
-
     static void Key(Component i_target, int i_code) throws Exception
     {
         CAppletSession.OnEdt(() -> {

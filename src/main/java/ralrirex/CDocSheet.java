@@ -524,8 +524,17 @@ public class CDocSheet extends CDocSheetBase implements IIDocSheet, Printable, I
    public void doProcessEvent(CIOEventRequest e)
    {
       app.SetDirectProcessevent(true);
-      processCachedScrollEvents();
-      this.myMainPanel.doProcessEvent(e);
+      // synchronous on the UI thread, as GetdynaProp/GetdynaCont
+      IIDisposable scopedAssertOverrider = app.GetThreadingModelValidator().CreateScopedAssertOverrider();
+      try
+      {
+         processCachedScrollEvents();
+         this.myMainPanel.doProcessEvent(e);
+      }
+      finally
+      {
+         scopedAssertOverrider.Dispose();
+      }
       app.SetDirectProcessevent(false);
    }
 
@@ -2861,7 +2870,7 @@ public class CDocSheet extends CDocSheetBase implements IIDocSheet, Printable, I
 
       if (CachedScrollEvents.GetCount() != 0)
       {
-         app.GetThreadingModelValidator().AssertBackgroundThread();
+         app.GetThreadingModelValidator().AssertUIThread();
          IIList<CIOEventRequest> listOfEventRequests = ExtractCachedScrollEventsToRequests();
 
          myMainPanel.DoProcessEventList(listOfEventRequests);

@@ -2105,7 +2105,7 @@ public class CDocSheet extends CDocSheetBase implements IIDocSheet, Printable, I
             }
          }
       }
-      if (found == false)
+      if (foundPrevious == false)
       { /* wraparound */
          if (keyCode == 9
              || (keyCode == 1007 && (currentObject.getBaseType() == 262147 || currentObject.getBaseType() == 65539)))

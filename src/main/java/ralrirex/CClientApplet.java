@@ -2914,7 +2914,7 @@ public class CClientApplet extends CAppletBase implements IICreateBookMarkProces
 
     public void SetValidateToolbar(boolean m_validateToolbar)
     {
-        this.m_validateToolbar = true;
+        this.m_validateToolbar = m_validateToolbar;
     }
 
     public boolean GetValidateToolbar()

@@ -14,6 +14,7 @@ import javax.swing.BorderFactory;
 import javax.swing.JComponent;
 import javax.swing.JPanel;
 
+import ixleTo.IIDisposable;
 import ixleTo.drawing.CPoint;
 import ixleTo.drawing.CSize;
 import ixleTo.tracer.CTraceManager;
@@ -189,7 +190,13 @@ public class CToolBar extends JPanel
 	      ToolbarValid = true;
 	      String SessionID = app.GetSessionID();
 	      CUserToolBarEvent te = new CUserToolBarEvent(SessionID, "", true, app);
+	      // the request is synchronous, also when an action asks for it on the UI thread
+	      IIDisposable scopedAssertOverrider = app.IsInvokeRequired() ? null : app.GetThreadingModelValidator().CreateScopedAssertOverrider();
 	      app.GetMainPanel().doProcessEvent(te);
+	      if (scopedAssertOverrider != null)
+	      {
+	        scopedAssertOverrider.Dispose();
+	      }
 	      init();
 	      CAdjustToolBarInvokeable toolbarInvokeable = new CAdjustToolBarInvokeable(app);
 	      app.InvokeAndWait(toolbarInvokeable);

@@ -156,9 +156,6 @@ public class CDocumentTest
             CDocSheet second = Shown(session, "Second");
             assertSame(second, session.m_applet.GetMainPanel().GetTopDocument());
 
-            // the held-back click is sent synchronously from the Swing thread once the activation is answered, which
-            // the threading validator's assert refuses under -ea; the product runs without assertions
-            session.m_applet.GetThreadingModelValidator().Disable();
             Click(start, 2);
             session.WaitForRequest(563, 126, 2, 520, "Start", 326, 2);
             List<String> requests = Requests(session);
@@ -210,9 +207,6 @@ public class CDocumentTest
         try (CAppletSession session = new CAppletSession(DOCUMENTS))
         {
             CDocSheet start = Shown(session, "Start");
-            // the toolbar sends its event 105 synchronously from the Swing thread, which the threading validator's
-            // assert refuses under -ea (job B16); the product runs without assertions
-            session.m_applet.GetThreadingModelValidator().Disable();
             Click(start, 6);
             CAppletSession.WaitFor(() -> CAppletSession.FindComponents(session.m_applet.GetBandBox(), CSimpleButton.class).size() == 2, "toolbar");
             WaitForIdle(session);

@@ -17,7 +17,8 @@
  *   auth <user> <password>            every request needs HTTP Basic authentication.
  *   redirect <op>                     answers the first request <op> with 302 to this server's path /moved/...
  * A node is  <id> <type> <value>  or  <id> { <nodes and values> }; an attribute is written @<id>. Types: i8 i16 i32
- * u8 u16 u32 f32 f64 i64 u64 bool str blob (a file path, relative to the scenario). $session is the session id this
+ * u8 u16 u32 f32 f64 i64 u64 bool str blob (a file path, relative to the scenario, or a node in braces that is sent as
+ * a binary message of its own: blob { 946 { ... } }). $session is the session id this
  * server hands out, counting up from 1. The answer's operation id is 668, which the client accepts for every request.
  */
 package standin;
@@ -303,6 +304,13 @@ public class CStandInServer implements HttpHandler
     {
         String word = NextToken(i_tokens, i_pos);
         int type = java.util.Arrays.asList(TYPES).indexOf(word);
+        if (type == 11 && NextTokenIs(i_tokens, i_pos, "{"))
+        {
+            i_pos[0]++;
+            CValue blob = new CValue(type, ParseItem(i_tokens, i_pos));
+            NextToken(i_tokens, i_pos);
+            return blob;
+        }
         if (type > 0)
         {
             return new CValue(type, NextToken(i_tokens, i_pos));
@@ -594,7 +602,13 @@ public class CStandInServer implements HttpHandler
             case 8: i_out.writeDouble(Double.parseDouble(text)); break;
             case 9: case 10: i_out.writeLong(ParseNumber(text)); break;
             case 11:
-                byte[] blob = Files.readAllBytes(new File(m_folder, text.startsWith("\"") ? text.substring(1) : text).toPath());
+                ByteArrayOutputStream message = new ByteArrayOutputStream();
+                if (i_value.m_value instanceof CNode)
+                {
+                    message.write(HEADER.getBytes(StandardCharsets.US_ASCII));
+                    Encode((CNode) i_value.m_value, new DataOutputStream(message));
+                }
+                byte[] blob = i_value.m_value instanceof CNode ? message.toByteArray() : Files.readAllBytes(new File(m_folder, text.startsWith("\"") ? text.substring(1) : text).toPath());
                 i_out.writeLong(blob.length);
                 i_out.write(blob);
                 break;

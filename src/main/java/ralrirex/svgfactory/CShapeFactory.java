@@ -171,6 +171,6 @@ class CShapeFactory {
 		}
 		assert hasX1 && hasX2 && hasY1 && hasY2;
 
-		return new CLine(x1, x2, y1, y2);
+		return new CLine(x1, y1, x2, y2);
 	}
 }

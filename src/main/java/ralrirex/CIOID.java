@@ -441,6 +441,7 @@ public class CIOID
 		s_names[1071] = "script";
 		s_names[1072] = "begin";
 		s_names[1076] = "class";
+		s_names[1080] = "TooltipMap";
 		s_names[1081] = "Transposed";
 		s_names[1096] = "ServerVersionNumber";
 		s_names[1099] = "AvailableInView";

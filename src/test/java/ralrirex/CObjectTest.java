@@ -1,0 +1,140 @@
+package ralrirex;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
+
+import org.junit.jupiter.api.Test;
+
+import standin.CAppletSession;
+
+/** Buttons, radio buttons, the object button, pictures and charts, driven with the mouse as a user would. */
+public class CObjectTest
+{
+    static final String BUTTONS = "src/test/resources/objects/buttons.scenario";
+
+    /** Presses and releases the mouse at (x, y) of the component, on the Swing thread. */
+    static void Click(Component i_component, int i_x, int i_y) throws Exception
+    {
+        Click(i_component, i_x, i_y, MouseEvent.BUTTON1, 1);
+    }
+
+    static void Click(Component i_component, int i_x, int i_y, int i_button, int i_count) throws Exception
+    {
+        CAppletSession.OnEdt(() -> {
+            long now = System.currentTimeMillis();
+            int mask = i_button == MouseEvent.BUTTON1 ? MouseEvent.BUTTON1_DOWN_MASK : MouseEvent.BUTTON3_DOWN_MASK;
+            i_component.dispatchEvent(new MouseEvent(i_component, MouseEvent.MOUSE_PRESSED, now, mask, i_x, i_y, i_count, false, i_button));
+            i_component.dispatchEvent(new MouseEvent(i_component, MouseEvent.MOUSE_RELEASED, now, 0, i_x, i_y, i_count, i_button == MouseEvent.BUTTON3, i_button));
+            i_component.dispatchEvent(new MouseEvent(i_component, MouseEvent.MOUSE_CLICKED, now, 0, i_x, i_y, i_count, false, i_button));
+            return null;
+        });
+    }
+
+    /** The component painted into an image. */
+    static BufferedImage Paint(Component i_component) throws Exception
+    {
+        return CAppletSession.OnEdt(() -> {
+            BufferedImage image = new BufferedImage(i_component.getWidth(), i_component.getHeight(), BufferedImage.TYPE_INT_RGB);
+            java.awt.Graphics2D g = image.createGraphics();
+            i_component.paint(g);
+            g.dispose();
+            return image;
+        });
+    }
+
+    @Test
+    public void PushButtonClickIsSentAndAClickWhileBusyIsReplayed() throws Exception
+    {
+        try (CAppletSession session = new CAppletSession(BUTTONS))
+        {
+            CDocSheet doc = session.WaitForDocument("Start");
+            CObject button = CAppletSession.GetObject(doc, 1);
+            assertTrue(CountDark(Paint(button)) > 20, "the label is drawn");
+            synchronized (session.m_server)
+            {
+                Click(button, 20, 10);
+                session.WaitForRequest(563, 326, 1, 126, 2);
+                CAppletSession.WaitFor(() -> session.m_applet.GetState() == 4, "busy");
+                Click(button, 20, 10);
+                assertEquals(1, session.CountRequests(563));
+            }
+            CAppletSession.WaitFor(() -> session.CountRequests(563) == 2, "the replayed click");
+        }
+    }
+
+    @Test
+    public void ToggleButtonSwitchesOneThenZero() throws Exception
+    {
+        try (CAppletSession session = new CAppletSession(BUTTONS))
+        {
+            CDocSheet doc = session.WaitForDocument("Start");
+            CObject toggle = CAppletSession.GetObject(doc, 2);
+            Click(toggle, 20, 10);
+            session.WaitForRequest(563, 326, 2, 126, 1, 484, 1);
+            CAppletSession.WaitFor(() -> session.m_applet.GetState() == 0, "idle");
+            Click(toggle, 20, 10);
+            session.WaitForRequest(563, 326, 2, 126, 1, 484, 0);
+        }
+    }
+
+    @Test
+    public void ObjectButtonSendsEvent110ForItsOwner() throws Exception
+    {
+        try (CAppletSession session = new CAppletSession(BUTTONS))
+        {
+            session.WaitForDocument("Start");
+            CSimpleButton button = CAppletSession.OnEdt(() -> CAppletSession.FindComponents(session.m_applet, CSimpleButton.class).get(0));
+            Click(button, 3, 3);
+            session.WaitForRequest(563, 326, 4, 126, 110);
+        }
+    }
+
+    @Test
+    public void RadioButtonSendsItsPositionAndDrawsTheDot() throws Exception
+    {
+        try (CAppletSession session = new CAppletSession(BUTTONS))
+        {
+            CDocSheet doc = session.WaitForDocument("Start");
+            CObject radio = CAppletSession.GetObject(doc, 3);
+            assertTrue(CountDark(Paint(radio)) > 20, "the labels are drawn");
+            Click(radio, 10, 33);
+            session.WaitForRequest(563, 326, 3, 126, 1, 484, 2);
+            BufferedImage image = Paint(radio);
+            assertEquals(0, image.getRGB(9, 34) & 0xFFFFFF);
+            assertEquals(0xFFFFFF, image.getRGB(9, 12) & 0xFFFFFF);
+        }
+    }
+
+    static String Dump(BufferedImage i_image)
+    {
+        StringBuilder out = new StringBuilder("\n");
+        for (int y = 0; y < i_image.getHeight(); y += 2)
+        {
+            for (int x = 0; x < Math.min(100, i_image.getWidth()); x++)
+            {
+                int rgb = i_image.getRGB(x, y) & 0xFFFFFF;
+                out.append(rgb == 0 ? '#' : rgb == 0xFFFFFF ? '.' : (rgb & 0xFF) < 0x60 ? '%' : '+');
+            }
+            out.append('\n');
+        }
+        return out.toString();
+    }
+
+    /** The number of pixels darker than mid grey. */
+    static int CountDark(BufferedImage i_image)
+    {
+        int count = 0;
+        for (int y = 0; y < i_image.getHeight(); y++)
+        {
+            for (int x = 0; x < i_image.getWidth(); x++)
+            {
+                count += (i_image.getRGB(x, y) & 0xFF) < 0x60 ? 1 : 0;
+            }
+        }
+        return count;
+    }
+}

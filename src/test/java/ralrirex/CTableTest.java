@@ -1,0 +1,85 @@
+package ralrirex;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.image.BufferedImage;
+
+import java.util.zip.Inflater;
+
+import org.junit.jupiter.api.Test;
+
+import standin.CAppletSession;
+import standin.CStandInServer;
+
+/** Tables, lists and their edit boxes, driven with the mouse and keyboard as a user would. */
+public class CTableTest
+{
+    static final String TABLES = "src/test/resources/objects/tables.scenario";
+
+    /** The text the table draws in a cell (as DrawCellText formats it). */
+    static String CellText(CTableObject i_table, int i_row, int i_col) throws Exception
+    {
+        return CAppletSession.OnEdt(() -> {
+            CDMField cell = i_table.Cont.Content[i_row][i_col];
+            return cell.Typ == 1 ? cell.toString(i_table.Prop.GetNumberFormat(i_col, i_row)) : cell.Text;
+        });
+    }
+
+    @Test
+    public void CellsAreDrawnWithTheirFormatsAndClicksSendTheCell() throws Exception
+    {
+        try (CAppletSession session = new CAppletSession(TABLES))
+        {
+            CDocSheet doc = session.WaitForDocument("Start");
+            CTableObject table = (CTableObject) CAppletSession.GetObject(doc, 10);
+            BufferedImage image = CObjectTest.Paint(table);
+            assertEquals("1,234.50 EUR", CellText(table, 0, 0));
+            assertTrue(CellText(table, 0, 1).matches("\\d\\d:\\d\\d:\\d\\d"), CellText(table, 0, 1));
+            assertEquals("Site", CellText(table, 0, 3));
+            assertEquals(0xFF0000, image.getRGB(250, 12) & 0xFFFFFF, "the image cell");
+            assertTrue(CObjectTest.CountDark(image.getSubimage(0, 0, 100, 25)) > 20, "the number is drawn");
+            assertTrue(CObjectTest.CountDark(image.getSubimage(300, 0, 100, 25)) > 10, "the link text is drawn");
+            CObjectTest.Click(table, 250, 37);
+            session.WaitForRequest(563, 326, 10, 126, 2, 351, 1, 352, 2);
+            CAppletSession.WaitFor(() -> session.m_applet.GetState() == 0, "idle");
+            CTableObject header = (CTableObject) CAppletSession.GetObject(doc, 14);
+            CObjectTest.Click(header, 150, 12);
+            session.WaitForRequest(563, 326, 14, 126, 11, 540, "0");
+        }
+    }
+
+    @Test
+    public void CheckBoxListSendsOneForAnEmptyBox() throws Exception
+    {
+        try (CAppletSession session = new CAppletSession(TABLES))
+        {
+            CDocSheet doc = session.WaitForDocument("Start");
+            CTableObject list = (CTableObject) CAppletSession.GetObject(doc, 11);
+            BufferedImage image = CObjectTest.Paint(list);
+            assertTrue(CObjectTest.CountDark(image.getSubimage(0, 25, 100, 25)) > CObjectTest.CountDark(image.getSubimage(0, 0, 100, 25)), "the second box is ticked");
+            CObjectTest.Click(list, 50, 12);
+            session.WaitForRequest(563, 326, 11, 126, 5, 456, "1");
+        }
+    }
+
+    @Test
+    public void LocalInputGoesWithTheNextEvent() throws Exception
+    {
+        try (CAppletSession session = new CAppletSession(TABLES))
+        {
+            CDocSheet doc = session.WaitForDocument("Start");
+            CObjectTest.Click(CAppletSession.GetObject(doc, 12), 50, 37);
+            CObjectTest.Click(CAppletSession.GetObject(doc, 13), 20, 10);
+            CStandInServer.CNode blob = session.WaitForRequest(563, 326, 13, 126, 2).Find(765);
+            assertEquals(1, session.CountRequests(563));
+            Inflater inflater = new Inflater();
+            inflater.setInput((byte[]) blob.Find(80).Value());
+            byte[] list = new byte[(Integer) blob.Find(426).Value()];
+            inflater.inflate(list);
+            CStandInServer.CNode input = CStandInServer.Decode(list).Find(766);
+            assertEquals("Start 12 0 1 1", input.Find(637).Value() + " " + input.Find(326).Value() + " " + input.Find(351).Value()
+                + " " + input.Find(352).Value() + " " + input.Find(456).Value());
+        }
+    }
+}

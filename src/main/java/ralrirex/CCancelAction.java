@@ -27,6 +27,8 @@ class CCancelAction extends CAction
       CTableObject Field = null;
       if( app.GetMainPanel().GetEditField() instanceof  CInputArea )
         Field =((CInputArea) app.GetMainPanel().GetEditField()).GetOwner();
+      else if( app.GetMainPanel().GetEditField() instanceof  CPasswordField )
+        Field =((CPasswordField) app.GetMainPanel().GetEditField()).getOwner();
       else
         Field = ((CInputField) app.GetMainPanel().GetEditField()).getOwner();
       Field.removeEditBox( 0, false );

@@ -2916,7 +2916,7 @@ class CTableObject extends CObject implements IIDragDropEventListener, IIDragSta
 						content = Cont.Content[p.y][p.x].Text;
 						
 						CNumberFormat numberFormat = Prop.GetNumberFormat(p.x, p.y);
-						if(content != null)
+						if(content != null && numberFormat != null)
 						{
 							if(!CStringTools.IsNullOrEmpty(numberFormat.prefix) && content.startsWith(numberFormat.prefix))
 							{

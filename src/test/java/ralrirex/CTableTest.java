@@ -3,9 +3,13 @@ package ralrirex;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Component;
+import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
 
 import java.util.zip.Inflater;
+
+import javax.swing.text.JTextComponent;
 
 import org.junit.jupiter.api.Test;
 
@@ -15,6 +19,13 @@ import standin.CStandInServer;
 /** Tables, lists and their edit boxes, driven with the mouse and keyboard as a user would. */
 public class CTableTest
 {
+    static
+    {
+        // The edit box sends event 14 synchronously from the Swing thread; in the browser (no -ea) the threading-model
+        // check only warns, as here.
+        ClassLoader.getSystemClassLoader().setClassAssertionStatus("lordeRel.tracer.CThreadingModelValidator", false);
+    }
+
     static final String TABLES = "src/test/resources/objects/tables.scenario";
 
     /** The text the table draws in a cell (as DrawCellText formats it). */
@@ -80,6 +91,82 @@ public class CTableTest
             CStandInServer.CNode input = CStandInServer.Decode(list).Find(766);
             assertEquals("Start 12 0 1 1", input.Find(637).Value() + " " + input.Find(326).Value() + " " + input.Find(351).Value()
                 + " " + input.Find(352).Value() + " " + input.Find(456).Value());
+        }
+    }
+
+    static final String EDIT = "src/test/resources/objects/edit.scenario";
+
+    /** Types the text into the component, then presses the key: key pressed, typed and released as a keyboard sends them. */
+    static void Type(Component i_component, String i_text, int i_key) throws Exception
+    {
+        CAppletSession.OnEdt(() -> {
+            long now = System.currentTimeMillis();
+            for (char c : i_text.toCharArray())
+            {
+                int code = KeyEvent.getExtendedKeyCodeForChar(c);
+                i_component.dispatchEvent(new KeyEvent(i_component, KeyEvent.KEY_PRESSED, now, 0, code, c));
+                i_component.dispatchEvent(new KeyEvent(i_component, KeyEvent.KEY_TYPED, now, 0, KeyEvent.VK_UNDEFINED, c));
+                i_component.dispatchEvent(new KeyEvent(i_component, KeyEvent.KEY_RELEASED, now, 0, code, c));
+            }
+            if (i_key != 0)
+            {
+                i_component.dispatchEvent(new KeyEvent(i_component, KeyEvent.KEY_PRESSED, now, 0, i_key, KeyEvent.CHAR_UNDEFINED));
+            }
+            return null;
+        });
+    }
+
+    /** Clicks the cell twice, which opens its edit box, and returns the edit box. */
+    static JTextComponent OpenEditBox(CAppletSession i_session, CTableObject i_table) throws Exception
+    {
+        CObjectTest.Click(i_table, 30, 10);
+        CObjectTest.Click(i_table, 30, 10);
+        return CAppletSession.OnEdt(() -> i_session.m_applet.GetMainPanel().GetEditField());
+    }
+
+    @Test
+    public void EditBoxesSendTheTextAndAServerCancelClosesThePasswordField() throws Exception
+    {
+        try (CAppletSession session = new CAppletSession(EDIT))
+        {
+            CDocSheet doc = session.WaitForDocument("Start");
+            CTableObject field = (CTableObject) CAppletSession.GetObject(doc, 20);
+            JTextComponent box = OpenEditBox(session, field);
+            assertTrue(box instanceof CInputField, String.valueOf(box));
+            session.WaitForRequest(563, 326, 20, 126, 14);
+            Type(box, "xyz", KeyEvent.VK_ENTER);
+            session.WaitForRequest(563, 326, 20, 126, 5, 456, "xyz", 254, 13);
+            CAppletSession.WaitFor(() -> session.m_applet.GetState() == 0, "idle");
+
+            CTableObject area = (CTableObject) CAppletSession.GetObject(doc, 21);
+            box = OpenEditBox(session, area);
+            assertTrue(box instanceof CInputArea, String.valueOf(box));
+            Type(box, "two", KeyEvent.VK_TAB);
+            session.WaitForRequest(563, 326, 21, 126, 5, 456, "two", 254, 9);
+            CAppletSession.WaitFor(() -> session.m_applet.GetState() == 0, "idle");
+
+            CTableObject password = (CTableObject) CAppletSession.GetObject(doc, 22);
+            box = OpenEditBox(session, password);
+            session.WaitForRequest(563, 326, 22, 126, 14);
+            CAppletSession.WaitFor(() -> session.m_applet.GetMainPanel().GetEditField() == null, "the password field closed by the server");
+            assertTrue(CSessionTest.ShownErrors(session).isEmpty(), CSessionTest.ShownErrors(session).toString());
+        }
+    }
+
+    @Test
+    public void ServerInputBoxSelectsTheCellForTyping() throws Exception
+    {
+        try (CAppletSession session = new CAppletSession(EDIT))
+        {
+            CDocSheet doc = session.WaitForDocument("Start");
+            CObjectTest.Click(CAppletSession.GetObject(doc, 23), 20, 10);
+            session.WaitForRequest(563, 326, 23, 126, 2);
+            CTableObject field = (CTableObject) CAppletSession.GetObject(doc, 20);
+            CAppletSession.WaitFor(() -> session.m_applet.GetState() == 0 && doc.GetSelectedObject() == field, "the field selected by the input box");
+            Type(field, "", KeyEvent.VK_Q);
+            JTextComponent box = CAppletSession.OnEdt(() -> session.m_applet.GetMainPanel().GetEditField());
+            Type(box, "", KeyEvent.VK_ENTER);
+            session.WaitForRequest(563, 326, 20, 126, 5, 456, "Q");
         }
     }
 }

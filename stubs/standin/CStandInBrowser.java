@@ -263,7 +263,16 @@ public class CStandInBrowser extends JSObject implements AppletStub, AppletConte
     @Override
     public Image getImage(URL i_url)
     {
-        return Toolkit.getDefaultToolkit().createImage(i_url);
+        try
+        {
+            // the client quotes picture names ("..."), which the JRE sends as they are; the stand-in server's HTTP
+            // parser refuses a raw quote, so it goes as %22
+            return Toolkit.getDefaultToolkit().createImage(new URL(i_url.toString().replace("\"", "%22")));
+        }
+        catch (MalformedURLException e)
+        {
+            return null;
+        }
     }
 
     @Override

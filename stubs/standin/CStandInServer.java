@@ -14,6 +14,7 @@
  *                                     further "after" answers the client's next reply (a dialog asked in turn).
  *   end
  *   raw <op> "text"                   answers <op> with the server's plain error message instead.
+ *   picture <name> <file>             answers a GET of cgiSite?dyn=GETPICTURE&...&Param3="<name>" with the file.
  *   auth <user> <password>            every request needs HTTP Basic authentication.
  *   redirect <op>                     answers the first request <op> with 302 to this server's path /moved/...
  * A node is  <id> <type> <value>  or  <id> { <nodes and values> }; an attribute is written @<id>. Types: i8 i16 i32
@@ -31,6 +32,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -194,6 +196,7 @@ public class CStandInServer implements HttpHandler
     private String m_auth;
     private File m_folder;
     private HttpServer m_server;
+    private final Map<String, String> m_pictures = new HashMap<String, String>();
 
     public CStandInServer(File i_scenario, PrintStream i_log) throws IOException
     {
@@ -242,6 +245,11 @@ public class CStandInServer implements HttpHandler
             String word = tokens.get(pos[0]++);
             if (word.equals("\n"))
             {
+                continue;
+            }
+            if (word.equals("picture"))
+            {
+                m_pictures.put(tokens.get(pos[0]++), tokens.get(pos[0]++));
                 continue;
             }
             if (word.equals("auth"))
@@ -362,6 +370,11 @@ public class CStandInServer implements HttpHandler
                 i_exchange.sendResponseHeaders(401, -1);
                 return;
             }
+            if (String.valueOf(i_exchange.getRequestURI().getRawQuery()).startsWith("dyn=GETPICTURE"))
+            {
+                SendPicture(i_exchange);
+                return;
+            }
             if (!i_exchange.getRequestMethod().equals("POST"))
             {
                 i_exchange.sendResponseHeaders(404, -1);
@@ -389,6 +402,25 @@ public class CStandInServer implements HttpHandler
         i_exchange.sendResponseHeaders(200, answer.length);
         OutputStream out = i_exchange.getResponseBody();
         out.write(answer);
+        out.close();
+    }
+
+    /** Answers a picture by reference (Param3 is its quoted name) with the file the scenario gives for it. */
+    private void SendPicture(HttpExchange i_exchange) throws IOException
+    {
+        Matcher name = Pattern.compile("Param3=\"([^\"]*)\"").matcher(URLDecoder.decode(i_exchange.getRequestURI().getRawQuery(), StandardCharsets.UTF_8));
+        String file = name.find() ? m_pictures.get(name.group(1)) : null;
+        m_log.println("picture " + i_exchange.getRequestURI() + ": " + file);
+        if (file == null)
+        {
+            i_exchange.sendResponseHeaders(404, -1);
+            return;
+        }
+        byte[] picture = Files.readAllBytes(new File(m_folder, file).toPath());
+        i_exchange.getResponseHeaders().add("Content-Type", "image/" + file.substring(file.lastIndexOf('.') + 1));
+        i_exchange.sendResponseHeaders(200, picture.length);
+        OutputStream out = i_exchange.getResponseBody();
+        out.write(picture);
         out.close();
     }
 

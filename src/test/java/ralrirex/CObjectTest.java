@@ -109,19 +109,41 @@ public class CObjectTest
         }
     }
 
-    static String Dump(BufferedImage i_image)
+    static final String PICTURES = "src/test/resources/objects/pictures.scenario";
+
+    @Test
+    public void PicturesInlineAndByReferenceAreDrawn() throws Exception
     {
-        StringBuilder out = new StringBuilder("\n");
-        for (int y = 0; y < i_image.getHeight(); y += 2)
+        try (CAppletSession session = new CAppletSession(PICTURES))
         {
-            for (int x = 0; x < Math.min(100, i_image.getWidth()); x++)
-            {
-                int rgb = i_image.getRGB(x, y) & 0xFFFFFF;
-                out.append(rgb == 0 ? '#' : rgb == 0xFFFFFF ? '.' : (rgb & 0xFF) < 0x60 ? '%' : '+');
-            }
-            out.append('\n');
+            CDocSheet doc = session.WaitForDocument("Start");
+            assertEquals(0xFF0000, Paint(CAppletSession.GetObject(doc, 30)).getRGB(20, 20) & 0xFFFFFF);
+            CObject referenced = CAppletSession.GetObject(doc, 31);
+            CAppletSession.WaitFor(() -> {
+                try
+                {
+                    return (Paint(referenced).getRGB(20, 20) & 0xFFFFFF) == 0x0000FF;
+                }
+                catch (Exception e)
+                {
+                    return false;
+                }
+            }, "the picture fetched from the server");
+            assertTrue(session.ServerLog().contains("dyn=GETPICTURE&Param1=-42&Param2=GetPictFile()&Param3=%22blue.png%22&Param4=31&"), session.ServerLog());
         }
-        return out.toString();
+    }
+
+    @Test
+    public void ChartIsDrawnAndAClickSendsThePixel() throws Exception
+    {
+        try (CAppletSession session = new CAppletSession(PICTURES))
+        {
+            CDocSheet doc = session.WaitForDocument("Start");
+            CObject chart = CAppletSession.GetObject(doc, 32);
+            assertEquals(0x00FF00, Paint(chart).getRGB(100, 50) & 0xFFFFFF);
+            Click(chart, 120, 30);
+            session.WaitForRequest(563, 326, 32, 126, 2, 351, 30, 352, 120);
+        }
     }
 
     /** The number of pixels darker than mid grey. */

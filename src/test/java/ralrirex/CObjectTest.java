@@ -4,8 +4,17 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
+import javax.swing.ScrollPaneConstants;
+import javax.swing.SwingUtilities;
+import javax.swing.text.StyleConstants;
 
 import org.junit.jupiter.api.Test;
 
@@ -143,6 +152,70 @@ public class CObjectTest
             assertEquals(0x00FF00, Paint(chart).getRGB(100, 50) & 0xFFFFFF);
             Click(chart, 120, 30);
             session.WaitForRequest(563, 326, 32, 126, 2, 351, 30, 352, 120);
+        }
+    }
+
+    static final String RTF = "src/test/resources/objects/rtf.scenario";
+
+    /** The text object's rich text box, once the object has been painted. */
+    static CRTFArea RichTextBox(CAppletSession i_session, CDocSheet i_doc, int i_id) throws Exception
+    {
+        CTableObject text = (CTableObject) CAppletSession.GetObject(i_doc, i_id);
+        Paint(text);
+        return text.GetRTFField();
+    }
+
+    @Test
+    public void RichTextWrapsIsMadeBoldFromItsMenuAndIsSentAsRtf() throws Exception
+    {
+        try (CAppletSession session = new CAppletSession(RTF, "TextScrollBars=1"))
+        {
+            CDocSheet doc = session.WaitForDocument("Start");
+            CRTFArea box = RichTextBox(session, doc, 40);
+            assertTrue(CAppletSession.OnEdt(() -> box.modelToView(box.getDocument().getLength() - 1).y > box.modelToView(0).y), "the words wrap");
+            assertEquals(ScrollPaneConstants.VERTICAL_SCROLLBAR_AS_NEEDED, box.GetScrollPane().getVerticalScrollBarPolicy());
+            Click(box, 10, 10);
+            // the window manager gives the clicked window the focus, and the window its text box
+            CAppletSession.OnEdt(() -> {
+                SwingUtilities.getWindowAncestor(box).toFront();
+                box.requestFocus();
+                return null;
+            });
+            CAppletSession.WaitFor(() -> box.isFocusOwner(), "the focus in the text box");
+            CAppletSession.OnEdt(() -> {
+                box.dispatchEvent(new KeyEvent(box, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), KeyEvent.CTRL_DOWN_MASK, KeyEvent.VK_A, 'a'));
+                return null;
+            });
+            assertEquals(box.getDocument().getLength(), (int) CAppletSession.OnEdt(() -> box.getSelectionEnd() - box.getSelectionStart()), "Ctrl+A selects the text");
+            Click(box, 10, 10, MouseEvent.BUTTON3, 1);
+            JPopupMenu menu = CAppletSession.OnEdt(() -> CAppletSession.FindComponents(null, JPopupMenu.class).get(0));
+            List<String> entries = new ArrayList<String>();
+            for (long id : new long[] { 51470L, 51480L, 51490L })
+            {
+                entries.add(session.m_applet.GetRalrirexStrings().getMessageString(id));
+            }
+            assertEquals(entries, CAppletSession.OnEdt(() -> {
+                List<String> texts = new ArrayList<String>();
+                for (java.awt.Component item : menu.getComponents())
+                {
+                    texts.add(((JMenuItem) item).getText());
+                }
+                return texts;
+            }));
+            CAppletSession.OnEdt(() -> {
+                ((JMenuItem) menu.getComponent(0)).doClick();
+                return null;
+            });
+            assertTrue(CAppletSession.OnEdt(() -> StyleConstants.isBold(box.getStyledDocument().getCharacterElement(2).getAttributes())), "bold");
+            Click(doc, 350, 250);
+            String rtf = (String) session.WaitForRequest(563, 326, 40, 126, 5).Find(456).Value();
+            assertTrue(rtf.startsWith("{\\rtf1") && rtf.contains("\\b") && rtf.contains("alpha beta gamma delta"), rtf);
+            CAppletSession.WaitFor(() -> session.m_applet.GetState() == 0, "idle");
+
+            CRTFArea plain = RichTextBox(session, doc, 41);
+            Click(plain, 10, 10);
+            Click(doc, 350, 250);
+            session.WaitForRequest(563, 326, 41, 126, 5, 456, "plain");
         }
     }
 

@@ -20,7 +20,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.CAppletSession;
 
-/** Buttons, radio buttons, the object button, pictures and charts, driven with the mouse as a user would. */
+/** Buttons, radio buttons, the object button, rich text, pictures and charts, driven with mouse and keyboard as a user would. */
 public class CObjectTest
 {
     static final String BUTTONS = "src/test/resources/objects/buttons.scenario";

@@ -19,13 +19,6 @@ import standin.CStandInServer;
 /** Tables, lists and their edit boxes, driven with the mouse and keyboard as a user would. */
 public class CTableTest
 {
-    static
-    {
-        // The edit box sends event 14 synchronously from the Swing thread; in the browser (no -ea) the threading-model
-        // check only warns, as here.
-        ClassLoader.getSystemClassLoader().setClassAssertionStatus("lordeRel.tracer.CThreadingModelValidator", false);
-    }
-
     static final String TABLES = "src/test/resources/objects/tables.scenario";
 
     /** The text the table draws in a cell (as DrawCellText formats it). */

@@ -33,7 +33,7 @@ public class CDropEvent extends CIOEventRequest {
 		if (m_app.GetMainPanel().IsDropCancelled())
 			return;
 		if (m_dataSender != null)
-			m_dataSender.SendDataToServer(m_text, new CPoint(m_xPos, m_yPos));
+			m_dataSender.SendDataToServer(m_text, new CPoint(m_xPos - 1, m_yPos - 1));	// the server's positions count from 1, the cells from 0
 	}	
 	
 	String m_text = null;

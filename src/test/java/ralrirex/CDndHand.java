@@ -19,6 +19,12 @@ class CDndHand
         m_robot.setAutoDelay(20);
     }
 
+    /** Waits until the client has done with its last request, as a user waits for the wait cursor to go. */
+    static void WaitIdle(CAppletSession i_session) throws Exception
+    {
+        CAppletSession.WaitFor(() -> i_session.m_applet.GetMainPanel().getState() != 4 && i_session.m_applet.GetMainPanel().getState() != 5, "the client to be idle");
+    }
+
     /** Where x, y of the component is on the screen. */
     static Point OnScreen(Component i_component, int i_x, int i_y) throws Exception
     {

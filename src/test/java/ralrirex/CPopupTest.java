@@ -141,20 +141,28 @@ public class CPopupTest
             CDocSheet doc = session.WaitForDocument("Start");
             CControl formula = PopupAfterClicking(session, doc, 1);
             assertEquals(new Point(100, 80), CUserHand.Offset(formula.GetPlatformControl(), doc));
-            // down to Average, right into its submenu, click Mean
+            // down to Average, right into its submenu (Mean active), Enter
             CUserHand.Key(formula.GetPlatformControl(), KeyEvent.VK_DOWN);
             CUserHand.Key(formula.GetPlatformControl(), KeyEvent.VK_DOWN);
             CUserHand.Key(formula.GetPlatformControl(), KeyEvent.VK_RIGHT);
             CControl submenu = session.m_applet.GetPopupObject();
             assertTrue(submenu != formula, "the submenu");
-            CHierarchyTest.Click(session, (ralrirex.gui.hierarchy.CScrollableHierarchyControl) submenu, "Mean", 2, 0);
+            CUserHand.Key(submenu.GetPlatformControl(), KeyEvent.VK_ENTER);
             CAppletSession.WaitFor(() -> PopupReplies(session).size() == 1, "the reply to the popup");
             assertFalse(formula.GetPlatformControl().isShowing());
 
             formula = PopupAfterClicking(session, doc, 1);
             CUserHand.Key(formula.GetPlatformControl(), KeyEvent.VK_ESCAPE);
             CAppletSession.WaitFor(() -> PopupReplies(session).size() == 2, "the reply to Esc");
-            assertEquals(java.util.List.of(3, 0), PopupReplies(session), "Mean is the 3rd entry; Esc replies 0");
+
+            // the mouse rests on Average: its submenu opens; click Median
+            CControl hovered = PopupAfterClicking(session, doc, 1);
+            Point average = CHierarchyTest.Find((ralrirex.gui.hierarchy.CScrollableHierarchyControl) hovered, "Average", 2);
+            CUserHand.Move(hovered.GetPlatformControl(), average.x, average.y);
+            CAppletSession.WaitFor(() -> session.m_applet.GetPopupObject() != hovered, "the submenu on hover");
+            CHierarchyTest.Click(session, (ralrirex.gui.hierarchy.CScrollableHierarchyControl) session.m_applet.GetPopupObject(), "Median", 2, 0);
+            CAppletSession.WaitFor(() -> PopupReplies(session).size() == 3, "the reply to the click");
+            assertEquals(java.util.List.of(3, 0, 4), PopupReplies(session), "Mean and Median are the 3rd and 4th entries; Esc replies 0");
         }
     }
 

@@ -25,6 +25,17 @@ class CUserHand
         });
     }
 
+    /** The mouse comes onto the component and rests at x, y (the component's hover timer fires). */
+    static void Move(Component i_target, int i_x, int i_y) throws Exception
+    {
+        CAppletSession.OnEdt(() -> {
+            long now = System.currentTimeMillis();
+            i_target.dispatchEvent(new MouseEvent(i_target, MouseEvent.MOUSE_ENTERED, now, 0, i_x, i_y, 0, false));
+            i_target.dispatchEvent(new MouseEvent(i_target, MouseEvent.MOUSE_MOVED, now, 0, i_x, i_y, 0, false));
+            return null;
+        });
+    }
+
     /** Waits until the client has done with its last request, as a user waits for the wait cursor to go. */
     static void WaitIdle(CAppletSession i_session) throws Exception
     {

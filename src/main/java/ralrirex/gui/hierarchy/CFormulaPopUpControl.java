@@ -373,7 +373,7 @@ public class CFormulaPopUpControl extends CPopupControl implements IIMouseHoverL
                     this.SendPopupCancel();
                     this.loseFocus();
                     break;
-                case 13: // enter
+                case 10: // enter
                     // Something like a mouse click on the active node
                     if (m_lastMouseActiveNode != null) {
                         mouseEvent = CMouseUpEvent.CreateCMouseUpEvent(this, m_lastMouseActiveNode.GetPaintRect()

@@ -624,6 +624,8 @@ public abstract class CPopupControl extends CScrollableHierarchyControl implemen
 	//at popups there are no childcontrols added, so this method has to be overwritten
 	public void RemoveAllChildControls(){}
 
+	// only an option: without an event processor the model sends the popup's events to the server itself
+	// (CHierarchyModel.OpenNode/CloseNode, CPopupModel.ProcessEvent/ProcessEventForMultiSelection)
 	public void SetEventProcessor(IIPopupEventProcessor pc)
 	{
 		m_model.SetEventProcessor(pc);

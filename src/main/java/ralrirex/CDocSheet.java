@@ -282,7 +282,10 @@ public class CDocSheet extends CDocSheetBase implements IIDocSheet, Printable, I
          }
          else
          {
-            myMainPanel.GetCurrentDelayedActionList().DeferRemainingActions();
+            if (myMainPanel.HasDelayedActionList())
+            {
+               myMainPanel.GetCurrentDelayedActionList().DeferRemainingActions();
+            }
             myMainPanel.DoThreadProcessDynaRequest(request);
          }
 

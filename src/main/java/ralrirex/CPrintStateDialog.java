@@ -64,7 +64,7 @@ class CPrintStateDialog extends CDialog
 
         if (evt.getSource().equals(BOk)) {
 	        state = (CServer.isSelected() ? 2 : 3);
-	        app.getMyMainPanel().changeActivePrinter(state);
+	        app.getMyMainPanel().changeActivePrinter(CServer.isSelected() ? 1 : 2);
         	app.getMyMainPanel().removePopup();
         	if (req == null)
                     if (state == 2)

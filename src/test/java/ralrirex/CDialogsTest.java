@@ -48,7 +48,7 @@ public class CDialogsTest
         return session;
     }
 
-    private static <T extends Container> T WaitForDialog(CAppletSession i_session, Class<T> i_type) throws Exception
+    static <T extends Container> T WaitForDialog(CAppletSession i_session, Class<T> i_type) throws Exception
     {
         CAppletSession.WaitFor(() -> !CAppletSession.FindComponents(i_session.m_applet, i_type).isEmpty(), i_type.getSimpleName());
         return CAppletSession.FindComponents(i_session.m_applet, i_type).get(0);

@@ -81,10 +81,11 @@ public class CTooltipTest
             // the marker: a red corner at the top right of each cell with a tooltip
             java.awt.Point marker = CDndHand.OnScreen(table, 99, 2);
             CAppletSession.WaitFor(() -> Color.RED.equals(hand.Pixel(marker)), "the marker of cell a");
-            hand.Hover(CDndHand.OnScreen(table, 150, 12));
-            WaitForTip("A very long text that is cut off");
             hand.Hover(CDndHand.OnScreen(table, 50, 12));
             WaitForTip("tip a");
+            // the cut cell beside it: its datatip, not the cell tooltip's empty control
+            hand.Hover(CDndHand.OnScreen(table, 150, 12));
+            WaitForTip("A very long text that is cut off");
             hand.Hover(CDndHand.OnScreen(doc, 262, 20));
             WaitForTip("Europe and all the lands around it");
             hand.Hover(CDndHand.OnScreen(doc, 280, 130));

@@ -1,5 +1,7 @@
 package ixleTo.ui;
 
+import java.util.Arrays;
+
 import javax.swing.JComponent;
 import javax.swing.ToolTipManager;
 
@@ -22,9 +24,21 @@ public class CToolTipManager
 		ToolTipManager.sharedInstance().registerComponent(i_component);
 	}
 
+	/**
+	 * The component has no tooltip any more: its tip goes. The Swing manager alone would go on following the moves of a
+	 * component the mouse is in and show a tip without text where the component names a tip location, in the control
+	 * the component's createToolTip gives (for a table with datatips the one the datatip is showing in).
+	 */
 	public void unregisterComponent(JComponent i_component)
 	{
-		ToolTipManager.sharedInstance().unregisterComponent(i_component);
+		ToolTipManager manager = ToolTipManager.sharedInstance();
+		manager.unregisterComponent(i_component);
+		if (Arrays.asList(i_component.getMouseMotionListeners()).contains(manager))
+		{
+			i_component.removeMouseMotionListener(manager);
+			manager.setEnabled(false);
+			manager.setEnabled(true);
+		}
 	}
 
 	public void setInitialDelay(int i_milliseconds)

@@ -137,12 +137,21 @@ public class CAppletSession implements AutoCloseable
         return result.get();
     }
 
-    /** Waits until the document is open with its objects, and returns it. */
+    /** Waits until the document is open with its objects and the client is idle (seen from the Swing thread), and returns it. */
     public CDocSheet WaitForDocument(String i_name) throws Exception
     {
         WaitFor(() -> {
-            CDocSheet doc = m_applet.GetMainPanel() == null ? null : m_applet.GetMainPanel().getDocumentByName(i_name);
-            return doc != null && doc.IsInit() && doc.isShowing() && doc.getWidth() > 0 && m_applet.GetMainPanel().getState() == 0;
+            try
+            {
+                return OnEdt(() -> {
+                    CDocSheet doc = m_applet.GetMainPanel() == null ? null : m_applet.GetMainPanel().getDocumentByName(i_name);
+                    return doc != null && doc.IsInit() && doc.isShowing() && doc.getWidth() > 0 && m_applet.GetMainPanel().getState() == 0;
+                });
+            }
+            catch (Exception e)
+            {
+                return false;
+            }
         }, "document " + i_name);
         return m_applet.GetMainPanel().getDocumentByName(i_name);
     }

@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.CAppletSession;
 
-/** The trace log (script=enable) and the debug keys (JOBS.md L1, L2). */
+/** The trace log (script=enable), the object tracer and the debug keys (JOBS.md L1, L2). */
 public class CTraceTest
 {
     private static final String SCENARIO = "src/test/resources/page/page.scenario";
@@ -31,10 +31,11 @@ public class CTraceTest
                 session.WaitForDocument("Start");
             }
             assertFalse(output.toString().contains("HTTP Response Header"));
-            try (CAppletSession session = new CAppletSession(SCENARIO, "script=enable"))
+            try (CAppletSession session = new CAppletSession("stubs/start.scenario", "script=enable"))
             {
                 CDocSheet doc = session.WaitForDocument("Start");
                 assertTrue(output.toString().contains("HTTP Response Header: Content-length"));
+                CAppletSession.WaitFor(() -> output.toString().contains("OnPaint ID: 13 ("), "the object tracer of hierarchy 13");
                 output.reset();
                 CAppletSession.OnEdt(() -> {
                     int modifiers = InputEvent.CTRL_DOWN_MASK | InputEvent.SHIFT_DOWN_MASK;

@@ -31,10 +31,12 @@ public class CTraceTest
                 session.WaitForDocument("Start");
             }
             assertFalse(output.toString().contains("HTTP Response Header"));
-            try (CAppletSession session = new CAppletSession("stubs/start.scenario", "script=enable"))
+            try (CAppletSession session = new CAppletSession("stubs/start.scenario", "script=enable", "MaxVMSize=512"))
             {
                 CDocSheet doc = session.WaitForDocument("Start");
                 assertTrue(output.toString().contains("HTTP Response Header: Content-length"));
+                // I6: the heap size passes its check and goes for Windows' deployment.properties, which is not here
+                assertTrue(output.toString().contains("Environment Variable APPDATA empty"));
                 CAppletSession.WaitFor(() -> output.toString().contains("OnPaint ID: 13 ("), "the object tracer of hierarchy 13");
                 output.reset();
                 CAppletSession.OnEdt(() -> {

@@ -2,11 +2,8 @@ package ralrirex;
 
 import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
 
 import javax.swing.JTextField;
-
-import ixleTo.tracer.CTraceManager;
 
 class CInputDialog
     extends CQuestDialog {
@@ -18,24 +15,6 @@ class CInputDialog
 
     public CInputDialog(IIRequestProcessor requestProcessor, String title) {
         super(requestProcessor, title);
-
-        ActionListener ao = new ActionListener() {
-            public void actionPerformed(ActionEvent event) {
-                try {
-                    action(event);
-                }
-                catch (Exception e) {
-                    if (app != null) {
-                        app.MainExceptionHandler(e);
-                    }
-                    else {
-                        CTraceManager.TraceException(e);
-                    }
-                }
-            }
-        };
-        BOk.addActionListener(ao);
-        BCancel.addActionListener(ao);
     }
 
     protected void init() {

@@ -148,6 +148,9 @@ public class CDialogsTest
             });
             Press(dialog, "OK");
             assertEquals("Ada", Reply(session, 6).Find(456).Value());
+            session.WaitForDocument("Start");
+            Thread.sleep(1000);
+            assertEquals(2, session.CountRequests(563)); // the click and one reply
         }
     }
 

@@ -334,6 +334,7 @@ public class CRequestProcessor implements IIRequestProcessor
 					  if(loop >= 10) 
 					  {
 						  CTraceManager.TraceMsg(" sendRequest loop>=10");
+						  bSuccess = false;
 						  String details = GetErrorDetailsMessage(request, e.getMessage(), httpResponse.GetValue());
 						  m_app.GetMainPanel().showAppletError(details);
 						  break;

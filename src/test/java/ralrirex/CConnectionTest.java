@@ -111,6 +111,8 @@ public class CConnectionTest
             assertTrue(error.startsWith("Lost connection to ralrirex server."), error);
             assertTrue(error.contains("SessionID: \"1\"") && error.contains("Server: \"SRV\"") && error.contains("Request-ID: 563"), error);
             session.m_server.Start(Integer.parseInt(session.m_browser.getParameter("cgiSite").replaceAll(".*:(\\d+)/.*", "$1")));
+            Thread.sleep(4000); // a request sent again would find the server back within a try (2 s)
+            assertEquals(2, session.CountRequests(563));
         }
     }
 

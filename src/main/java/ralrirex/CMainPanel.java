@@ -2533,7 +2533,7 @@ void joinThreadProcessEvent() {
         if (chooseFile.getSelectedFile() != null &&
             returnVal == JFileChooser.APPROVE_OPTION) {
           m_CurrentUserPath = chooseFile.getCurrentDirectory().getAbsolutePath();
-          path = new File(m_CurrentUserPath + '\\' + chooseFile.getSelectedFile().getName());
+          path = new File(m_CurrentUserPath, chooseFile.getSelectedFile().getName());
 
           if (path.exists()) {
             if (IOType != 1) {

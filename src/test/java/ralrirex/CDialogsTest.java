@@ -12,6 +12,7 @@ import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JTextField;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -198,6 +199,24 @@ public class CDialogsTest
         {
             CStandInServer.CNode reply = ReplyWith(session, 74);
             assertArrayEquals("from the client".getBytes(), (byte[]) reply.Find(74).Value());
+        }
+    }
+
+    @Test
+    public void FileChosenForAMissingFolderIsMadeInTheChosenOne() throws Exception
+    {
+        try (CAppletSession session = Ask(26))
+        {
+            CAppletSession.WaitFor(() -> FindDialog("Save File") != null, "the file chooser");
+            CAppletSession.OnEdt(() -> {
+                JFileChooser chooser = CAppletSession.FindComponents(FindDialog("Save File"), JFileChooser.class).get(0);
+                chooser.setCurrentDirectory(FILES);
+                chooser.setSelectedFile(new File(FILES, "picked.txt"));
+                chooser.approveSelection();
+                return null;
+            });
+            assertEquals(2, ReplyWith(session, 484).Find(484).Value());
+            assertTrue(new File(FILES, "picked.txt").isFile());
         }
     }
 

@@ -122,6 +122,7 @@ public class CMenuObject extends CObject {
 			if (m_model.GetSelectedNodes().GetCount() > 0)
 				m_lastEntry = ((CDimensionNode) m_model.GetSelectedNodes().At(0)).GetNode().GetItem().toString();
 			}
+			m_lastPos = Prop.ySetting;
 		
 			break;
 		default:

@@ -78,7 +78,7 @@ public class CPrintTest
             int before = CountPages();
             session.m_browser.CallApplet("acSendClickEvent Start 11 1 1");
             CAppletSession.WaitFor(() -> Events(session).contains("109:true"), "the last page event");
-            assertEquals(List.of("1:1", "109:false", "1:2", "109:false", "1:3", "109:false", "1:1", "1:0", "109:true"),
+            assertEquals(List.of("1:1", "109:false", "1:2", "109:false", "1:3", "109:false", "1:1", "1:2", "109:true"),
                 Events(session).subList(Events(session).indexOf("2") + 1, Events(session).size()));
             assertEquals(before + 3, CountPages());
             // the frame of the yellow text box, the document's top left, lands 1 cm (28 pt) right and 0.5 cm (14 pt) down of

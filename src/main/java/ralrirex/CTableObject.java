@@ -2615,6 +2615,11 @@ class CTableObject extends CObject implements IIDragDropEventListener, IIDragSta
 										tcont = new String("0"); //$NON-NLS-1$
 									}
 	
+									if (Prop.localInput)
+									{
+										Cont.Content[myPoint.y][myPoint.x].Text = tcont;
+									}
+	
 									Graphics gfx = getGraphics();
 	
 									if (gfx != null)

@@ -87,6 +87,22 @@ public class CTableTest
         }
     }
 
+    @Test
+    public void LocalInputCheckBoxShowsItsValueAndTogglesFromIt() throws Exception
+    {
+        try (CAppletSession session = new CAppletSession(TABLES))
+        {
+            CDocSheet doc = session.WaitForDocument("Start");
+            CTableObject list = (CTableObject) CAppletSession.GetObject(doc, 12);
+            CObjectTest.Click(list, 50, 37);
+            BufferedImage image = CObjectTest.Paint(list);
+            assertTrue(CObjectTest.CountDark(image.getSubimage(0, 25, 100, 25)) > CObjectTest.CountDark(image.getSubimage(0, 0, 100, 25)), "the box is ticked");
+            CObjectTest.Click(list, 50, 37);
+            CObjectTest.Click(CAppletSession.GetObject(doc, 13), 20, 10);
+            assertEquals("0,1:1 0,1:0", CClipboardTest.Inputs(session.WaitForRequest(563, 326, 13, 126, 2)));
+        }
+    }
+
     static final String EDIT = "src/test/resources/objects/edit.scenario";
 
     /** Types the text into the component, then presses the key: key pressed, typed and released as a keyboard sends them. */

@@ -4515,6 +4515,7 @@ class CTableObject extends CObject implements IIDragDropEventListener, IIDragSta
 			{
 				doc.doThreadProcessEvent(new CInputEvent(app.GetSessionID(), doc.getDocName(), Prop.ID, false, "", //$NON-NLS-1$
 						selectedCell.x, selectedCell.y, 27, app));
+				Prop.localInput = false;
 			}
 		}
 	}

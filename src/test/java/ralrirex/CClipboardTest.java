@@ -122,4 +122,21 @@ public class CClipboardTest
             assertEquals(27, input.Find(254).Value());
         }
     }
+
+    @Test
+    public void ASecondPasteIntoTheTableIsSentToo() throws Exception
+    {
+        try (CAppletSession session = new CAppletSession(SCENARIO))
+        {
+            CDocSheet doc = session.WaitForDocument("Start");
+            CDndHand hand = new CDndHand();
+            CLIPBOARD.setContents(new StringSelection("x"), null);
+            hand.Click(CDndHand.OnScreen(doc, 60, 142));
+            hand.Ctrl(KeyEvent.VK_V);
+            session.WaitForRequest(563, 326, 9, 126, 5);
+            CDndHand.WaitIdle(session);
+            hand.Ctrl(KeyEvent.VK_V);
+            CAppletSession.WaitFor(() -> session.CountRequests(563) == 2, "the second paste's input event");
+        }
+    }
 }

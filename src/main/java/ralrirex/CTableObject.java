@@ -4914,6 +4914,10 @@ class CTableObject extends CObject implements IIDragDropEventListener, IIDragSta
 				if (GetRTFField() == null)
 				{
 					SetRTFField(new CRTFArea(this));
+					if (m_dropTargetHelper != null)
+					{
+						new CDropTargetHelper(GetRTFField(), this);
+					}
 					GetRTFField().SetPlatformProperties();
 					SetRTFFieldBounds(true);
 					GetRTFField().SetBackground(Prop.Transparent, Prop.Backcolor);

@@ -50,6 +50,19 @@ public class CDragDropTest
     }
 
     @Test
+    public void ObjectReferenceDroppedOnATextObjectGoesToTheServer() throws Exception
+    {
+        try (CAppletSession session = new CAppletSession(SCENARIO))
+        {
+            CDocSheet doc = session.WaitForDocument("Start");
+            new CDndHand().Drag(CDndHand.OnScreen(doc, 60, 97), CDndHand.OnScreen(doc, 60, 25));
+            WaitForDrop(session, 2, "[Start;OBJ3]");
+            CRTFArea text = ((CTableObject) CAppletSession.GetObject(doc, 2)).GetRTFField();
+            assertEquals("Hello", CAppletSession.OnEdt(() -> text.getDocument().getText(0, text.getDocument().getLength())).trim());
+        }
+    }
+
+    @Test
     public void TextDroppedIsPastedAsInputUnlessTheServerCancels() throws Exception
     {
         try (CAppletSession session = new CAppletSession(SCENARIO))

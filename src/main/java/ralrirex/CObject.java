@@ -1707,7 +1707,7 @@ public abstract class CObject extends CPanelBaseWithInvoke implements IIObjectIn
 				{
 					if ((doc.getMouseDownObject() == this) &&
 							(isEventDefined(2) ||
-							isEventDefined(12)) && Prop.selectionEnabled)
+							isEventDefined(12)) && Prop.selectionEnabled && !(this instanceof CContainer))
 					{
 						switch (BaseType)
 						{

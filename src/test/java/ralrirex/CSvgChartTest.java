@@ -115,6 +115,21 @@ public class CSvgChartTest
     }
 
     @Test
+    public void OneClickSendsOneEvent() throws Exception
+    {
+        try (CAppletSession session = new CAppletSession("src/test/resources/svg/chart.scenario"))
+        {
+            CContainer chart = (CContainer) CAppletSession.GetObject(session.WaitForDocument("Start"), 3);
+            Mouse(chart, MouseEvent.MOUSE_PRESSED, 110, 240);
+            session.WaitForRequest(563, 326, 3, 126, 2, 351, 240);
+            CAppletSession.WaitFor(() -> session.m_applet.GetState() == 0, "idle");
+            Mouse(chart, MouseEvent.MOUSE_RELEASED, 110, 240);
+            Thread.sleep(500);
+            assertEquals(1, session.CountRequests(563));
+        }
+    }
+
+    @Test
     public void AnimationsMoveToTheirEndValues() throws Exception
     {
         try (CAppletSession session = new CAppletSession("src/test/resources/svg/animation.scenario"))

@@ -11,6 +11,8 @@ import java.io.PrintStream;
 
 import org.junit.jupiter.api.Test;
 
+import ixleTo.tracer.CTraceManager;
+
 import standin.CAppletSession;
 
 /** The trace log (script=enable), the object tracer and the debug keys (JOBS.md L1, L2). */
@@ -31,6 +33,8 @@ public class CTraceTest
                 session.WaitForDocument("Start");
             }
             assertFalse(output.toString().contains("HTTP Response Header"));
+            // the session thread sets the trace from "script", while init sets the heap size: on from the start, it holds both
+            CTraceManager.EnableTrace();
             try (CAppletSession session = new CAppletSession("stubs/start.scenario", "script=enable", "MaxVMSize=512"))
             {
                 CDocSheet doc = session.WaitForDocument("Start");

@@ -120,20 +120,7 @@ public class CClipboardTest
             CStandInServer.CNode input = session.WaitForRequest(563, 326, 9, 126, 5);
             assertEquals("0,0:x 1,0:y 0,1:z 1,1:null", Inputs(input));
             assertEquals(27, input.Find(254).Value());
-        }
-    }
-
-    @Test
-    public void ASecondPasteIntoTheTableIsSentToo() throws Exception
-    {
-        try (CAppletSession session = new CAppletSession(SCENARIO))
-        {
-            CDocSheet doc = session.WaitForDocument("Start");
-            CDndHand hand = new CDndHand();
-            CLIPBOARD.setContents(new StringSelection("x"), null);
-            hand.Click(CDndHand.OnScreen(doc, 60, 142));
-            hand.Ctrl(KeyEvent.VK_V);
-            session.WaitForRequest(563, 326, 9, 126, 5);
+            // the paste turned local input on for its input event only: a second paste goes out too
             CDndHand.WaitIdle(session);
             hand.Ctrl(KeyEvent.VK_V);
             CAppletSession.WaitFor(() -> session.CountRequests(563) == 2, "the second paste's input event");

@@ -108,20 +108,10 @@ public class CSvgChartTest
             WaitForPixel(chart, 110, 250, southBar);
             assertNull(chart.getToolTipText());
 
-            Click(chart, 110, 240);
+            Mouse(chart, MouseEvent.MOUSE_PRESSED, 110, 240);
             CStandInServer.CNode click = session.WaitForRequest(563, 326, 3, 126, 2, 351, 240);
             assertEquals(110, click.Find(352).Value());
-        }
-    }
-
-    @Test
-    public void OneClickSendsOneEvent() throws Exception
-    {
-        try (CAppletSession session = new CAppletSession("src/test/resources/svg/chart.scenario"))
-        {
-            CContainer chart = (CContainer) CAppletSession.GetObject(session.WaitForDocument("Start"), 3);
-            Mouse(chart, MouseEvent.MOUSE_PRESSED, 110, 240);
-            session.WaitForRequest(563, 326, 3, 126, 2, 351, 240);
+            // the click went out on mouse-down: the release, once the client is idle again, sends no second one
             CAppletSession.WaitFor(() -> session.m_applet.GetState() == 0, "idle");
             Mouse(chart, MouseEvent.MOUSE_RELEASED, 110, 240);
             Thread.sleep(500);

@@ -171,6 +171,7 @@ public class CDialogAuthenticator extends Authenticator
 		CTraceManager.TraceMsg("m_getAuthenticationCount:" + m_getAuthenticationCount);
 		if (m_getAuthenticationCount < 4)
 		{
+			m_response = null;
 			show();
 			return m_response;
 		}

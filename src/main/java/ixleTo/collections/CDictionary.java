@@ -49,7 +49,7 @@ public class CDictionary<TKey, TValue> implements IIDictionary<TKey, TValue> {
 
 		Object value = m_platformDictionary.get(i_key);
 
-		if (value == null)
+		if (value == null && !m_platformDictionary.containsKey(i_key))
 			throw new CArgumentException("Es existiert kein Eintrag zu diesem Schlüssel");
 
 		return (TValue) value;

@@ -77,7 +77,7 @@ public class CFixedArray<T> implements IIList<T> {
 
 			if ((test != null) && (test.GetCount() == this.GetCount())) {
 				for (int i = 0; (i < this.GetCount()) && ok; i++) {
-					if (!test.At(i).equals(this.At(i))) {
+					if ((test.At(i) == null) ? (this.At(i) != null) : !test.At(i).equals(this.At(i))) {
 						ok = false;
 					}
 				}
@@ -90,6 +90,10 @@ public class CFixedArray<T> implements IIList<T> {
 		}
 	}
 
+	public int hashCode() {
+		return java.util.Arrays.hashCode(m_platformArray);
+	}
+
 	public int GetCount() {
 		return m_platformArray.length;
 	}
@@ -99,7 +103,7 @@ public class CFixedArray<T> implements IIList<T> {
 		int pos = 0;
 
 		while ((pos < m_platformArray.length) && (!isEndReached)) {
-			if (m_platformArray[pos].equals(i_item))
+			if ((m_platformArray[pos] == null) ? (i_item == null) : m_platformArray[pos].equals(i_item))
 				isEndReached = true;
 			pos++;
 		}

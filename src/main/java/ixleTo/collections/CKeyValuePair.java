@@ -26,6 +26,10 @@ public class CKeyValuePair<TKey, TValue> {
 		return Equals(i_obj);
 	}
 
+	public int hashCode() {
+		return (m_key == null ? 0 : m_key.hashCode()) * 31 + (m_value == null ? 0 : m_value.hashCode());
+	}
+
 	private TKey m_key;
 	private TValue m_value;
 }

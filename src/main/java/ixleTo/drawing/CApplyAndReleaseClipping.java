@@ -27,11 +27,13 @@ public final class CApplyAndReleaseClipping implements IIDisposable
 
 		if (rect.y < 0)
 		{
+			rect.height = Math.max(0, rect.height + rect.y);
 			rect.y = 0;
 		}
 
 		if (rect.x < 0)
 		{
+			rect.width = Math.max(0, rect.width + rect.x);
 			rect.x = 0;
 		}
 

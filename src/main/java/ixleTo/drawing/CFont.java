@@ -90,6 +90,7 @@ public final class CFont implements IIDisposable
 	{
 		CParameterChecker.CheckNullParameters("CFont..ctor(Font)", i_platformFont, "i_platformFont");
 		m_platformFont = i_platformFont;
+		m_size = i_platformFont.getSize2D();
 	}
 	
 	private float PixelToPoint(float pixel)

@@ -463,7 +463,7 @@ public final class CGraphics implements IIDisposable, IIGraphics
 		CParameterChecker.CheckNullParameters("CGraphics.DrawString(String, CFont, CColor, CRectangle): ", 
 				i_text, "i_text", i_font, "i_font", i_color, "i_color", i_boundingRectangle, "i_boundingRectangle");
 
-		if(i_text == "")
+		if(i_text.isEmpty())
 		{
 			return;
 		}
@@ -503,7 +503,7 @@ public final class CGraphics implements IIDisposable, IIGraphics
 		CParameterChecker.CheckNullParameters("CGraphics.DrawString(String, CFont, CColor, CRectangle, CStringFormat): ", 
 				i_text, "i_text", i_font, "i_font", i_color, "i_color", i_boundingRectangle, "i_boundingRectangle", i_format, "i_format");
 		
-		if(i_text == "")
+		if(i_text.isEmpty())
 		{
 			return;
 		}
@@ -635,7 +635,7 @@ public final class CGraphics implements IIDisposable, IIGraphics
 			Rectangle2D rect = i_font.m_platformFont.getStringBounds(i_text, m_platformGraphics.getFontRenderContext());
 
 			
-			graphics.fill(new Rectangle2D.Double(i_left, i_top, rect.getWidth(), rect.getHeight()));
+			graphics.fill(new Rectangle2D.Double(i_left, i_top + rect.getY(), rect.getWidth(), rect.getHeight()));
 			
 			// Dann wird der String in der entsprechenden Farbe aufgedruckt
 			graphics.setColor(CColor.GetSystemColor(TESystemColors.EHighlightText).GetPlatformColor());
@@ -1289,7 +1289,7 @@ public final class CGraphics implements IIDisposable, IIGraphics
 		}
 
 		point.y++;
-		while (point.y < i_iterator.getEndIndex() - 1 && IsWordCharacter(i_string, point.y))
+		while (point.y < i_iterator.getEndIndex() && IsWordCharacter(i_string, point.y))
 		{
 			point.y++;
 		}

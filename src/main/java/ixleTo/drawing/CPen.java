@@ -21,7 +21,7 @@ public final class CPen implements IIDisposable {
 	{
 		CParameterChecker.CheckNullParameters( "CPen.SetColor( CColor )", i_color, "i_color" );
 
-		m_color = i_color;
+		m_color = new CColor( i_color );
 	}
 	
 	public CColor GetColor() {

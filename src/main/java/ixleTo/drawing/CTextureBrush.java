@@ -47,7 +47,7 @@ public class CTextureBrush extends CBrush {
             return new CTextureBrush( new CImage( m_platformTexturePaint.getImage() ), i_dimFactor, anchor );
         }
         else {
-            return new CTextureBrush( new CImage( m_platformTexturePaint.getImage() ) );
+            return new CTextureBrush( new CImage( m_platformTexturePaint.getImage() ), 1.0f, m_platformTexturePaint.getAnchorRect() );
         }
     }
 

@@ -27,21 +27,25 @@ public class CMonitor
 	/// </summary>
 	/// <returns>true, falls Pulse() aufgerufen wurde.</returns>
 	{
-		m_notified = false;
+		boolean notified;
 
 		synchronized (m_synchonizationObject)
 		{
 			try
 			{
-				m_synchonizationObject.wait(i_timeout);
+				if (!m_notified)
+					m_synchonizationObject.wait(i_timeout);
 			}
 			catch (InterruptedException i_e)
 			{
 				throw new CWrappedException("InterruptedException in CMonitor.Wait()", i_e);
 			}
+
+			notified = m_notified;
+			m_notified = false;
 		}
 
-		return m_notified;
+		return notified;
 	}
 
 	private Object m_synchonizationObject = new Object();

@@ -4,6 +4,7 @@ import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 
@@ -35,7 +36,7 @@ public class CContextMenu implements ActionListener {
 	}
 
 	public void AddEntry(String i_text, boolean i_markChecked, TEContextMenuCommand i_command) {
-		JMenuItem item = new JMenuItem(i_text);
+		JMenuItem item = i_markChecked ? new JCheckBoxMenuItem(i_text) : new JMenuItem(i_text);
 		item.addActionListener(this);
 		item.setSelected(i_markChecked);
 		item.setActionCommand(i_command.toString());

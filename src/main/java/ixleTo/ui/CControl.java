@@ -420,6 +420,9 @@ public abstract class CControl implements IIControl, IITooltipConfigurator {
 		if (m_hoverTimer == null) {
 			CreateMouseHoverTimer();
 		}
+		if (!m_mouseListenerRegistered) {
+			RegisterMouseListener();
+		}
 		m_mouseHoverListeners.add(i_listener);
 	}
 

@@ -92,7 +92,7 @@ public class CDataTipManager extends MouseAdapter
     	//Can be scheduled to be displayed
     	boolean displayTooltip = false;
     	if (m_datatipText != null) {
-    		if (!m_previousDatatip.equals(m_datatipText)) {
+    		if (!m_datatipText.equals(m_previousDatatip)) {
     			displayTooltip = true;
     		} else {
     			if (!insideTimer.isRunning()) {

@@ -43,7 +43,7 @@ public class CSystemMessageBox
 		
         final double linesMaxWidth = 400;
         
-        Graphics2D gfx = (Graphics2D)parent.getGraphics();
+        Graphics2D gfx = (parent != null) ? (Graphics2D)parent.getGraphics() : null;
 		
 		for (int i = 0; i < lines.length; i++)
 		{
@@ -52,7 +52,7 @@ public class CSystemMessageBox
 			{
 				AttributedString messageAtStr = new AttributedString(m);
 	            AttributedCharacterIterator messageIterator = messageAtStr.getIterator();
-	            FontRenderContext frc = gfx.getFontRenderContext();
+	            FontRenderContext frc = (gfx != null) ? gfx.getFontRenderContext() : new FontRenderContext(null, false, false);
 	            LineBreakMeasurer lineMeasurer = new LineBreakMeasurer(messageIterator, frc);
 	            int nextCharIndex = 0;
 	            int startCharIndex = 0;

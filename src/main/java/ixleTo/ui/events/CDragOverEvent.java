@@ -54,6 +54,10 @@ public class CDragOverEvent
 				dndConstantsDropAction = java.awt.dnd.DnDConstants.ACTION_MOVE;
 				break;
 				
+			case EDragDropEffect_COPY_OR_MOVE:
+				dndConstantsDropAction = java.awt.dnd.DnDConstants.ACTION_COPY_OR_MOVE;
+				break;
+				
 			case EDragDropEffect_NONE:
 			default:
 				dndConstantsDropAction = java.awt.dnd.DnDConstants.ACTION_NONE;

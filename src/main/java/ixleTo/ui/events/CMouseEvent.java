@@ -71,7 +71,7 @@ public abstract class CMouseEvent extends CEvent
 	
 	public boolean IsDoubleClick()
     {  
-    	return (GetNumberOfClicks() % 2 == 0);		
+    	return (GetNumberOfClicks() == 2);		
 	}
     
     

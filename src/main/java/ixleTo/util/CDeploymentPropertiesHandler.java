@@ -287,6 +287,7 @@ public class CDeploymentPropertiesHandler
 
         File l_properties = new File(i_path);
         char[] datenpuffer = null;
+        int l_charCount = 0;
 
         if (l_properties.exists())
         {
@@ -296,7 +297,12 @@ public class CDeploymentPropertiesHandler
 
                 datenpuffer = new char[(int) (l_properties.length())];
 
-                l_reader.read(datenpuffer);
+                int l_read;
+                while (l_charCount < datenpuffer.length
+                        && (l_read = l_reader.read(datenpuffer, l_charCount, datenpuffer.length - l_charCount)) != -1)
+                {
+                    l_charCount += l_read;
+                }
 
             }
             catch (FileNotFoundException e)
@@ -324,7 +330,7 @@ public class CDeploymentPropertiesHandler
 
             if (datenpuffer != null)
             {
-                l_fileString = new String(datenpuffer);
+                l_fileString = new String(datenpuffer, 0, l_charCount);
             }
         }
         else

@@ -311,6 +311,10 @@ public class CStringTools
         if (i_delimiters != null)
         {
             l_str = new String(i_delimiters);
+            if (l_array == null)
+            {
+                l_array = new CFixedArray<String>(0);
+            }
 
             for (int i = 0; i < l_array.GetCount(); i++)
             {
@@ -424,7 +428,7 @@ public class CStringTools
         try
         {
             // Platzhalter {} werden in %s umgewandelt
-            l_ret = String.format(i_format.replaceAll("\\{\\}", "%s"), (Object[]) i_parameters);
+            l_ret = String.format(i_format.replace("%", "%%").replaceAll("\\{\\}", "%s"), (Object[]) i_parameters);
 
         }
         catch (IllegalFormatException e)

@@ -136,7 +136,7 @@ public class CMotionChartViewModel implements IIMotionChartViewModel, IITickCall
     {
       m_draggingStarted = false;
       
-      if( m_animationState != null )
+      if( m_animationState != null && m_sliderValueArray != null )
       {
         // get setting and snap:
         int nearestSliderHandleIndex = GetNearestIndexByPercentage(m_animationState.GetProgressInPercent()); 

@@ -31,6 +31,10 @@ public class CBackgroundImage
         if (m_cachedImage == null ||
                 m_cachedImage.GetWidth() != i_width || m_cachedImage.GetHeight() != i_height)
         {
+            if (m_cachedImage != null)
+            {
+                m_cachedImage.Dispose();
+            }
             m_cachedImage = CImage.CreateScaledImage(m_source, i_width, i_height, i_hint);
         }
         return m_cachedImage;

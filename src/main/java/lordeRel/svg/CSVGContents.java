@@ -108,6 +108,8 @@ public class CSVGContents
 
       m_mouseDownElement.MouseUp(mouseUpEvent);
     }
+
+    m_mouseDownElement = null;
   }
 
   @Override

@@ -401,6 +401,9 @@ public class CApplications {
 
 		if (clipRect != null) {
 			rcObject = GetIntersectRect(rcObject, clipRect);
+			if (rcObject == null) {
+				return false;
+			}
 		}
 
 		openVector.addElement(rcObject);
@@ -2188,6 +2191,10 @@ public class CApplications {
 								for (v = u; v < obj.length() && obj.charAt(v) != ' '; v++) {
 								}
 								q = Math.min(v, obj.length() - 1);
+								if (v == obj.length()) {
+									// word reaches the end: left for the rest below
+									cut = false;
+								}
 							}
 						}
 

@@ -115,7 +115,7 @@ public class CBinaryWriter
       {  
          while (size > length)
          {
-            length *= Factor;
+            length = Math.max(1, length * Factor);
          }
          byte[] temp = new byte[length];
          int old_length = m_data.length;

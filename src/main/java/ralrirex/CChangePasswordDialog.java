@@ -136,7 +136,9 @@ class CChangePasswordDialog extends CDialog
   public void keyDown( KeyEvent e )
   {
     int c;
-    if (( c = e.getKeyCode()) == KeyEvent.VK_ENTER )
+    if (( c = e.getKeyCode()) == KeyEvent.VK_ENTER && e.getSource().equals( BCancel ))
+       action( new ActionEvent( BCancel, ActionEvent.ACTION_PERFORMED, null ) );
+    else if ( c == KeyEvent.VK_ENTER )
     {
        sPwd  = PwdEdit.getText();
        sPwd1 = NewPwdEdit1.getText();
@@ -150,6 +152,8 @@ class CChangePasswordDialog extends CDialog
           CChangePasswordDialogReply rep = new CChangePasswordDialogReply( sDomain, sUser, sEncPwd, Checky == 1, sClient, sLanguage, sEncPwd1, req, app );
           req.serialThreadReply(this, rep);
        }
+       else
+          action( new ActionEvent( BOk, ActionEvent.ACTION_PERFORMED, null ) );
     }
 
     if( c == KeyEvent.VK_TAB )

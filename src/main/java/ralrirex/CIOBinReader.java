@@ -802,7 +802,7 @@ public class CIOBinReader extends CIOReader {
       throw new CIOException("stack empty");
     }
 
-    long time = (long) ReadUInt() + ReadUInt() << 32;
+    long time = ((long) ReadUInt() & 0xFFFFFFFFL) + ((long) ReadUInt() << 32) + 621355968000000000L;
 
     returndate = new Date(time);
 

@@ -5,6 +5,8 @@ import java.awt.Image;
 import java.awt.image.BufferedImage;
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.util.Date;
@@ -29,7 +31,15 @@ public class CIOBinWriter extends CIOWriter
    {
       m_stack = new CIOBinNodeStack();
       m_OutWriter = new CIOStreamBuffer(new CBinaryWriter());
-      m_OutStream = null;
+      try
+      {
+         m_OutStream = new BufferedOutputStream(new FileOutputStream(cFileName));
+      }
+      catch (FileNotFoundException ex)
+      {
+         CTraceManager.TraceMsg("Exception while trying to open file " + ex.getMessage());
+         m_OutStream = null;
+      }
 
    }
 
@@ -265,7 +275,8 @@ public class CIOBinWriter extends CIOWriter
       {
           //try to write the Image into the ByteArrayOutput - Stream.
          imios = ImageIO.createImageOutputStream(imageStream);
-         ImageIO.write((BufferedImage) anImage, null, imios);
+         ImageIO.write((BufferedImage) anImage, "png", imios);
+         imios.close();
       }
       catch (IOException exc)
       {

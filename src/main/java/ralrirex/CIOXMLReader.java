@@ -107,6 +107,7 @@ public class CIOXMLReader extends CIOReader
 				m_Reader = builderFactory.newDocumentBuilder();
 				File thisFile = new File(m_szFileName);
 				doc = (Document)m_Reader.parse(thisFile);
+				m_pCurrentNode = new CIOXmlReadNode(doc.getDocumentElement(),this,-1);
 			}
 			catch (Exception e) {
 				CTraceManager.TraceMsg("DocumentBuilderFactory reader exception: "+e.getMessage());
@@ -547,7 +548,7 @@ public class CIOXMLReader extends CIOReader
 		int hi = Integer.parseInt(pHiNode.getNodeValue());
 		long milliseconds = hi;
 		milliseconds = milliseconds << 32;
-		milliseconds = milliseconds + lo + 621355968000000000L;
+		milliseconds = milliseconds + (lo & 0xffffffffL) + 621355968000000000L;
 		Date pRetVal = new Date(milliseconds);
 		
 		if (d != null)

@@ -168,7 +168,7 @@ public class CIOXMLWriter extends CIOWriter {
 
         try {
             DOMSource source = new DOMSource(m_pDOMDoc);
-            StreamResult result = new StreamResult(m_Stream);
+            StreamResult result = (m_Stream != null) ? new StreamResult(m_Stream) : new StreamResult(new File(m_szFileName));
             Transformer transformer = TransformerFactory.newInstance().newTransformer();
             transformer.setOutputProperty(OutputKeys.ENCODING, "UTF-8");
             transformer.transform(source, result);
@@ -236,7 +236,7 @@ public class CIOXMLWriter extends CIOWriter {
     }
 
     public void WriteByte( byte data ) throws CIOException {
-        WriteUInt3264( (long)data );
+        WriteUInt3264( ((long)data) & 0xFFL );
     }
 
     public void WriteUShort( short data ) throws CIOException {
@@ -319,7 +319,8 @@ public class CIOXMLWriter extends CIOWriter {
         oByteOut = new ByteArrayOutputStream();
         try {
             ImageOutputStream oImageOut = ImageIO.createImageOutputStream(oByteOut);
-            ImageIO.write(((BufferedImage)pImage), /*imageFormat*/null, oImageOut);
+            ImageIO.write(((BufferedImage)pImage), "png", oImageOut);
+            oImageOut.close();
         }
         catch( IOException ioEx ) {
             CTraceManager.TraceMsg("caught IOException while trying to read picture from response: " + ioEx.getMessage() );
@@ -1079,15 +1080,17 @@ public class CIOXMLWriter extends CIOWriter {
         }
 
         if( m_stack.size() == 0 ){
-            // the first node replaces the document with the one parsed from pNSpace
+            // the first node replaces the document with the one parsed from pNSpace, if given
             try {
                 DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
                 // no external entities or DTDs
                 factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
                 factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
                 factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
-                DocumentBuilder builder = factory.newDocumentBuilder();
-                m_pDOMDoc = builder.parse( pNSpace );
+                if( pNSpace != null ) {
+                    DocumentBuilder builder = factory.newDocumentBuilder();
+                    m_pDOMDoc = builder.parse( pNSpace );
+                }
                 Element pElement = m_pDOMDoc.getDocumentElement();
                 CIOXMLNode new_node = new CIOXMLNode( pNodeName, pElement );
                 m_stack.Push( new_node );

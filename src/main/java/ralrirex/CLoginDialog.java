@@ -226,7 +226,12 @@ class CLoginDialog extends CDialog
 			}
 			case KeyEvent.VK_ENTER: // RETURN
 				{
-					OnOK();
+					if (e.getSource().equals(BCancel))
+						OnCancel();
+					else if (e.getSource().equals(bCHANGEPWD))
+						bCHANGEPWD.doClick();
+					else
+						OnOK();
 					break;
 				}
 			case KeyEvent.VK_TAB:{

@@ -10,6 +10,7 @@ import ralrirex.gui.hierarchy.CPopupControl;
 
 import java.awt.Color;
 import java.awt.Cursor;
+import java.awt.Desktop;
 import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Image;
@@ -300,7 +301,7 @@ public class CMainPanel extends JLayeredPane implements IIImageProvider {
   }
 
   private void AdjustLayoutInSheet(Rectangle rect, CDocSheet sliDoc) {
-    Rectangle visRect = rect;
+    Rectangle visRect = new Rectangle(rect);
 
     sliDoc.getMyScroller().setBounds(rect);
 
@@ -588,8 +589,10 @@ public class CMainPanel extends JLayeredPane implements IIImageProvider {
     if (m_docUpdateLayoutList != null && m_docUpdateLayoutList.GetCount() > 0) {
       for (int i1 = 0; i1 < m_docUpdateLayoutList.GetCount(); i1++) {
         CDocSheet sliDocToUpdate = getDocumentByName(m_docUpdateLayoutList.At(i1));
-        sliDocToUpdate.ResetLayoutManagement();
-        sliDocToUpdate.InitializeResizing();
+        if (sliDocToUpdate != null) {
+          sliDocToUpdate.ResetLayoutManagement();
+          sliDocToUpdate.InitializeResizing();
+        }
       }
     }
 
@@ -606,7 +609,7 @@ public class CMainPanel extends JLayeredPane implements IIImageProvider {
     if (docContList != null && docContList.size() > 0) {
       for (int j = 0; j < docContList.size(); j++) {
         actDoc = getDocumentByName( (String) docContList.get(j));
-        if (!docList.contains(actDoc.GetDocName())) {
+        if (actDoc != null && !docList.contains(actDoc.GetDocName())) {
           actDoc.StartAnimations();
         }
       }
@@ -620,6 +623,9 @@ public class CMainPanel extends JLayeredPane implements IIImageProvider {
     docContList = null;
     hideObjectsID = null;
     hideObjectsDoc = null;
+    m_docUpdateLayoutList = null;
+    oldDocName = null;
+    oldobjid = -10000;
 
     CTraceManager.TraceMsg("End DoUpdatePropAndCont");
   }
@@ -1958,7 +1964,7 @@ void joinThreadProcessEvent() {
           openedLocally = true;
           try {
             if (app.isUnixDir()) {
-              runtime.exec("cmd /c " + CFileTools.GetUserPath() + "/" + printStruct.docName);
+              Desktop.getDesktop().open(new File(CFileTools.GetUserPath() + "/" + printStruct.docName));
             }
             else {
               String command = "cmd /c \"" + CFileTools.GetUserPath() + "\\" + printStruct.docName + "\"";

@@ -319,7 +319,8 @@ public class CObjProp implements IIObjectProperties
 		if (CheckArrayDim(font, row, col))
 		{
 			Font result = font[row][col];
-			retVal = new CFont(result);
+			if (result != null)
+				retVal = new CFont(result);
 		}
 		if (retVal == null)
 		{
@@ -2089,6 +2090,8 @@ protected boolean DeSerializeDimensionFormat(CIOReadNode node, int nAssociatedDi
 							}
 							subNode.Close();
 						}
+						subNode = subIter.Next();
+					}
 
 						
 
@@ -2117,8 +2120,6 @@ protected boolean DeSerializeDimensionFormat(CIOReadNode node, int nAssociatedDi
 								}
 							}
 							
-							subNode = subIter.Next();
-					}
 
 					tempNode.Close();
 				}
@@ -2370,7 +2371,7 @@ protected boolean DeSerializeDimensionFormat(CIOReadNode node, int nAssociatedDi
 							tempRect = tmpCellColor.ReadCellRange();
 							break;
 						case 55:
-							col = subNode.ReadRGBColor();
+							col = tmpCellColor.ReadRGBColor();
 							break;
 						}
 						tmpCellColor.Close();

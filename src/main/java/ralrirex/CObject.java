@@ -1116,10 +1116,10 @@ public abstract class CObject extends CPanelBaseWithInvoke implements IIObjectIn
 		{
 			Vector docList = app.GetMainPanel().getDocSheetList();
 			boolean docVisible = false;
-			String docName = doc.getDocName();
+			String docName = doc != null ? doc.getDocName() : null;
 			CDocSheet mainDoc = (CDocSheet) docList.elementAt(0);
 			String mainDocName = mainDoc.getDocName();
-			if (docName.equals(mainDocName) == true)
+			if (docName == null || docName.equals(mainDocName) == true)
 				docVisible = true;
 			else
 			{

@@ -300,7 +300,14 @@ public class CRTFArea extends CRichTextBox implements IIMenuActionListener
     }
     else // do local input
     {
-      outputText = this.GetRTF();
+      if (m_owner.Prop.GetTextDataType() == TETextDataType.ERtf)
+      {
+        outputText = this.GetRTF(); // Get text with RTF coding
+      }
+      else
+      {
+        outputText = this.GetText();
+      }
 
       m_owner.doc.GetMainPanel().addLocalInput(
           new CInputInfo(m_owner.doc.getDocName(), m_owner.GetProp().ID, 0,

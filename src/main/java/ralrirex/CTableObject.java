@@ -2163,7 +2163,7 @@ class CTableObject extends CObject implements IIDragDropEventListener, IIDragSta
 				{
 					// search to the left for the next empty cell
 					k = j - 1;
-					while (Cont.Content[i][k].Typ != 0 && --k != -1)
+					while (k != -1 && Cont.Content[i][k].Typ != 0 && --k != -1)
 					{
 					}
 
@@ -3616,15 +3616,18 @@ class CTableObject extends CObject implements IIDragDropEventListener, IIDragSta
 				if (isEventDefined(14))
 				{
 					Object s = dataObject.GetData(TEDataFlavor.EText);
-					CDropEvent de = new CDropEvent(doc.GetAppNet().GetSessionID(), doc.GetDocName(), Prop.ID, false, s.toString(), dropOut.x, dropOut.y, this, doc.GetAppNet());
+					if (s != null)
+					{
+						CDropEvent de = new CDropEvent(doc.GetAppNet().GetSessionID(), doc.GetDocName(), Prop.ID, false, s.toString(), dropOut.x, dropOut.y, this, doc.GetAppNet());
 
-					if (app.IsOldThreadingModelEnabled())
-					{
-						doc.DoProcessEvent(de);
-					}
-					else
-					{
-						doc.doThreadProcessEvent(de);
+						if (app.IsOldThreadingModelEnabled())
+						{
+							doc.DoProcessEvent(de);
+						}
+						else
+						{
+							doc.doThreadProcessEvent(de);
+						}
 					}
 				}
 				else
@@ -4965,7 +4968,10 @@ class CTableObject extends CObject implements IIDragDropEventListener, IIDragSta
 				app.GetMainPanel().SetRTFField(GetRTFField());
 			}
 
-			GetRTFField().SetZoomFactor(doc.GetActZoom());
+			if (GetRTFField() != null)
+			{
+				GetRTFField().SetZoomFactor(doc.GetActZoom());
+			}
 		}
 	}
 

@@ -166,6 +166,7 @@ public class CTextTools{
                             }
 
                             _index = Math.min(_next, _differentWords.length() - 1);
+                            _bRepeat = _next < _differentWords.length();
                         }
 
                     }
@@ -755,12 +756,12 @@ public class CTextTools{
                 if (iPos != -1){
                     if (_nSpaces == -1){
                         if (pNumericFormat.scale == 2){
-                            _sValue.replace(decimalPoint.charAt(0), thousandPoint.charAt(0));
+                            _sValue = _sValue.replace(decimalPoint.charAt(0), thousandPoint.charAt(0));
                         } else{
-                            _sValue.replace(decimalPoint.charAt(0), '\'');
+                            _sValue = _sValue.replace(decimalPoint.charAt(0), '\'');
                         }
                     } else if (_nSpaces == 1){
-                        _sValue.replace(decimalPoint.charAt(0), thousandPoint.charAt(0));
+                        _sValue = _sValue.replace(decimalPoint.charAt(0), thousandPoint.charAt(0));
                     } else if (_nSpaces >= 2){
                         String _sValue2 = _sValue.substring(iPos + 1);
                         _sValue = _sValue.substring(0, iPos + 1);

@@ -82,7 +82,8 @@ public class CTitleBar extends JPanel {
     FontMetrics fm = g.getFontMetrics();
     
     //Draw string
-    g.drawString(ds.getDocTitle(), 5, (20 + fm.getAscent() - fm.getDescent()) / 2);
+    if (ds.getDocTitle() != null)
+      g.drawString(ds.getDocTitle(), 5, (20 + fm.getAscent() - fm.getDescent()) / 2);
     
     //Draw closing button
     left = docRect.width - 18;

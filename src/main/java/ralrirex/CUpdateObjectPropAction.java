@@ -81,14 +81,14 @@ class CUpdateObjectPropAction extends CAction{
                         if (doc != null) {
                             if (doc.IsInit()) {
                                 //case object should be hidden
-                                if(objectID < 0)
+                                if(objectID < 0 && doc.getObject(objectID * -1) != null)
                                 {
                                     ((CObject) doc.getObject(objectID * -1)).GetProp().Invisible = true;
                                     hideObjectsID.add(new Integer(objectID * -1));
                                     hideObjectsDoc.add(objectDoc);
                                     doc.SetHasVisibilityChangedObject(true);
                                 }
-                                else //case object hierarchy/props changed -> update
+                                else if (doc.getObject(objectID) != null) //case object hierarchy/props changed -> update
                                 {
                                     validate = false;
                                     hierEventID = 0;

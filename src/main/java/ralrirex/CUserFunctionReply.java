@@ -5,6 +5,7 @@ public class CUserFunctionReply extends CUserInformationReply
     public CUserFunctionReply( String str, IIRequestProcessor iprocessor, CClientApplet clientApplet)
     {
         super( 678, iprocessor, clientApplet );
+        result = str;
     }
 
     protected void WriteUserInformationReply(CIOSerializer oStream) throws CIOException

@@ -162,14 +162,17 @@ public class CUserInput {
 
         if (LogTitle != null) {
             // a title starting with "SAP" opens the SAP login dialog
-            if (LogTitle.length() > 2 && LogTitle.charAt(0) == 'S'
-                    && LogTitle.charAt(1) == 'A' && LogTitle.charAt(2) == 'P') {
+            if (isSAP || (LogTitle.length() > 2 && LogTitle.charAt(0) == 'S'
+                    && LogTitle.charAt(1) == 'A' && LogTitle.charAt(2) == 'P')) {
                 isSAP = true;
                 ldlg = new CSAPLoginDialog(reqProcessor, LogTitle);
             } else {
                 ldlg = new CLoginDialog(reqProcessor, LogTitle,
                         iFlags == -15);
             }
+        } else if (isSAP) {
+            ldlg = new CSAPLoginDialog(reqProcessor, app.GetRalrirexStrings()
+                    .getMessageString(51140L));
         } else {
             ldlg = new CLoginDialog(reqProcessor, app.GetRalrirexStrings()
                     .getMessageString(51140L),
@@ -545,7 +548,7 @@ public class CUserInput {
 
         g.dispose();
 
-        ((CComboDialog) dlg).setParams(legendStrVec, Values.length - 1,
+        ((CComboDialog) dlg).setParams(legendStrVec, tmpValues.length,
                 tmpValues);
 
         width = Math.max(250, 30 + MaxLen[0] * 6);
@@ -1095,7 +1098,7 @@ public class CUserInput {
     protected String[] DeSerializeUserPrinters(
             final CIODeSerializer deserializer, final CIOReadNode node)
             throws CIOException {
-        String result[] = null;
+        String result[] = new String[0];
         int NodeId;
         CIOReadNode curr;
         CIONodeIterator nodes = node.GetNodeIterator(

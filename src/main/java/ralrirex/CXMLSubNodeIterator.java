@@ -87,7 +87,10 @@ public class CXMLSubNodeIterator
      */
     public boolean IsBegin()
     {
-        return m_pCurrentNode == First();
+        CIOXmlReadNode pCurrent = m_pCurrentNode;
+        boolean bBegin = pCurrent == First();
+        m_pCurrentNode = pCurrent;
+        return bBegin;
     }
 
 

@@ -64,7 +64,7 @@ public class CDimensionNode
   
     if( null == node ) return super.equals( i_node );
   
-    if( m_node.GetId() == node.m_node.GetId() )
+    if( m_node.GetId().equals( node.m_node.GetId() ) )
     {
       if( null == m_hostList && null == node.m_hostList )
         return true;

@@ -48,6 +48,9 @@ public class CFormulaPopupModel extends CPopupModel {
 					switch (singleRowIONode.Open()) {
 					case 384: {
 						CDMField[] values = DeSerializeRow(singleRowIONode);
+						if (null == values) {
+							break;
+						}
 						cont.getContent()[index] = values;
 						if (calcColWidth) {
 							cont.setCols(values.length);
@@ -63,6 +66,7 @@ public class CFormulaPopupModel extends CPopupModel {
 					singleRowIONode.Close();
 				}
 			}
+			cont.setRows(index);
 			cont.SetValid(true);
 			this.SetCont(cont);
 		} catch (CIOException ioe) {

@@ -371,11 +371,14 @@ public class CHierarchyModel extends CObjectModel implements IIHierarchyModel {
 			// Ein bereits selektierter Knoten wird abgewählt, sonst selektiert
 			if (m_prop.HierSelState == 0 && item.GetNode().IsSelected(item.GetHosts())) {
 				item.GetNode().SetSelect(false, item.GetHosts(), true);
+				int index = GetIndexOfNodeInSelectionList(item);
+				if (index != -1)
+					m_selectedNodes.RemoveAt(index);
 			} else  {
 				item.GetNode().SetSelect(true, item.GetHosts(), true);
+				// Schön, aber wir sollen alles übertragen!
+				SetSelectedNode(item, keepOthers);
 			}
-			// Schön, aber wir sollen alles übertragen!
-			SetSelectedNode(item, keepOthers);
 			// Der Position auch mitgeben.
 			SetSelectedKnotPos(actPos);
 		}

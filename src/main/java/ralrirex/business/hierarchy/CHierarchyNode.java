@@ -213,6 +213,10 @@ public class CHierarchyNode
 	{
 		m_mightHaveChildren = true;
 		treeElement.InitParent(this);
+		if (m_firstChild == null)
+		{
+			m_lastChild = treeElement;
+		}
 		treeElement.InitNext(m_firstChild);
 		if (m_firstChild != null)
 		{
@@ -692,6 +696,10 @@ public class CHierarchyNode
 				{
 					m_next.SetPrevious(m_previous);
 				}
+				else
+				{
+					m_parent.m_lastChild = m_previous;
+				}
 			}
 			
 			// reset the node
@@ -781,7 +789,7 @@ public class CHierarchyNode
 		{
 			m_openProperty = openProperty;
 		}
-		if(HasChangedSelectProperty(selectProperty))
+		if(!ignoreSelectStates && HasChangedSelectProperty(selectProperty))
 		{
 			m_selectProperty = selectProperty;
 			if (IsSelectedInAnyDimension())  
@@ -800,7 +808,10 @@ public class CHierarchyNode
 		}
 		else
 		{
-			m_selectProperty = selectProperty;
+			if (!ignoreSelectStates)
+			{
+				m_selectProperty = selectProperty;
+			}
 			if (IsSelectedInAnyDimension())  
 			{
 				hierarchy.RegisterSelection(this);

@@ -85,8 +85,8 @@ public class CVersion implements Comparable
     	Init(0, 0, 0, 0, 0, false, false);
     	if (i_version != null)
     	{
-			// Matches the version as a String, splits up all parts separated by . or a space
-			String[] versionArray = i_version.split("[. ]");
+			// Matches the version as a String without a trailing suffix, splits up all parts separated by . or a space
+			String[] versionArray = i_version.replaceAll("[^0-9. ].*$", "").split("[. ]");
 			
 			// Index of the last numeric version part to parse
 			int maxValidElements = Math.min(3, versionArray.length - 1);

@@ -145,7 +145,7 @@ public class CMenuPanel extends CPanel implements
 
 	
 	public void MouseDown(CMouseDownEvent i_arg) {
-		if (m_doc.GetAppNet().GetState() == 2) {
+		if (m_doc.GetAppNet().GetState() == 2 && m_doc.IsEventHandlingOk()) {
 			m_doc.mouseDown(i_arg.GetPlatformArguments());			
 		}
 		if (m_doc.IsEventHandlingOk()) {

@@ -483,7 +483,7 @@ public class CFormulaPopUpControl extends CPopupControl implements IIMouseHoverL
         if (availableSize.GetHeight() + verScrollbarValue - y - scBarheight > popupSize.GetHeight()) needSpaceBelow = true;
 
         //child fits to the left
-        if (x + horScrollbarValue - parentPopupWidth > popupSize.GetWidth()) needSpaceLeft = true;
+        if (x - horScrollbarValue - parentPopupWidth > popupSize.GetWidth()) needSpaceLeft = true;
 
         //child fits above
         if (y + parentRowHeight - verScrollbarValue > popupSize.GetHeight()) needSpaceAbove = true;

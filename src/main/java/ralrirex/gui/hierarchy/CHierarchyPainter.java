@@ -231,7 +231,7 @@ public abstract class CHierarchyPainter
 
 		CPoint cTmpPt1 = paintRect.GetLocation();
 		CPoint cTmpPt2 = cTmpPt1;
-		cTmpPt2.Offset( paintRect.GetX() + paintRect.GetWidth(),0);
+		cTmpPt2.Offset( paintRect.GetWidth(),0);
 	
 		if( !paintRect.GetLocation().equals( cTmpPt2 ))
 		{

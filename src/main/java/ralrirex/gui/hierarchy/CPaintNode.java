@@ -448,12 +448,12 @@ public abstract class CPaintNode
 
     public boolean IsMyHost(CPaintNode node)
     {
-    	Iterator<CPaintNode> it = ((Iterable<CPaintNode>) (Iterable) this.GetHostList()).iterator();
+    	Iterator<CHierarchyNode> it = this.GetHostList().iterator();
     	
     	while ( it.hasNext() )
     	{
-    	    CPaintNode next = it.next();
-    		if ( next.GetNode().equals(node.GetNode()))
+    	    CHierarchyNode next = it.next();
+    		if ( next.equals(node.GetNode()))
     		{
     			return true;
     		}

@@ -124,6 +124,7 @@ public abstract class CPopupControl extends CScrollableHierarchyControl implemen
 			SetSizeAndPositionOfMultiselectionPanel();
 		SetBorderFormat();
 
+		m_docShiftForCurrentPopupPosition = new CPoint(m_doc.GetShift());
 		m_popupValid = true;
     }
 

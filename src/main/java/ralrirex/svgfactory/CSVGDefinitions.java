@@ -134,6 +134,8 @@ public class CSVGDefinitions {
 				default:
 					break;
 				}
+
+				curChild.Close();
 			}
 
 			curChild = childs.Next();
@@ -236,6 +238,8 @@ public class CSVGDefinitions {
 				assert ref != null;
 				assert offset != -1;
 				gradient.AddStop(ref, offset, opacity);
+
+				curChild.Close();
 			}
 
 			curChild = childs.Next();

@@ -81,8 +81,11 @@ class CSVGElementFactory
     				break;
     			case 974:
     				CSVGShape ellipse = CSVGEllipseFactory.CreateEllipseElement(m_container, m_definitions, childNode);
-					elementsContainer.AppendElement(ellipse);
-					m_effectShapeCollector.AddShapeForEffect((CShapeWithBounds)ellipse.GetShape());
+					if(ellipse != null)
+					{
+						elementsContainer.AppendElement(ellipse);
+						m_effectShapeCollector.AddShapeForEffect((CShapeWithBounds)ellipse.GetShape());
+					}
     				break;
 				case 938:
 					CSVGShape pie = CSVGPieFactory.CreatePieElement(m_container, m_definitions, childNode);

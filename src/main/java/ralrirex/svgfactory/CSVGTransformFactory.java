@@ -81,6 +81,7 @@ public class CSVGTransformFactory {
 					default:
 						break;
 				}
+				attributeNode.Close();
 			}
 			attributeNode = attributeIter.Next();
 		}

@@ -80,6 +80,7 @@ public class CSvgChartTest
             assertEquals(0xE04040, drawn.getRGB(360, 110) & 0xFFFFFF, "pie slice 0..120 degrees");
             assertEquals(0x40A040, drawn.getRGB(320, 70) & 0xFFFFFF, "pie slice 120..360 degrees");
             assertEquals(0xFFD000, drawn.getRGB(340, 230) & 0xFFFFFF, "ellipse");
+            assertEquals(0xF0F0F0, drawn.getRGB(420, 40) & 0xFFFFFF, "transparent ellipse draws nothing");
             for (int x = 266; x < 280; x++)
             {
                 for (int y = 84; y < 96; y++)

@@ -184,7 +184,11 @@ class CSAPLoginDialog extends CDialog {
 		String pass = null;
 
 		int keyPressed = event.getKeyCode();
-		if (keyPressed == KeyEvent.VK_ENTER)
+		if (keyPressed == KeyEvent.VK_ENTER && event.getSource().equals(BCancel))
+			BCancel.doClick();
+		else if (keyPressed == KeyEvent.VK_ENTER && event.getSource().equals(bCHANGEPWD))
+			bCHANGEPWD.doClick();
+		else if (keyPressed == KeyEvent.VK_ENTER)
 		{
 			sClient = ClientEdit.getText();
 			sUser = UserEdit.getText();

@@ -91,7 +91,9 @@ class CDomainLoginDialog extends CDialog
 
 	public void keyDown(KeyEvent evt) {
 		int i = evt.getKeyCode();
-		if (i == 10) {
+		if (i == 10 && evt.getSource().equals(BCancel)) {
+			BCancel.doClick();
+		} else if (i == 10) {
 			sDomain = DomainEdit.getText();
 			sUser = UserEdit.getText();
 			sPwd = PwdEdit.getText();

@@ -154,6 +154,21 @@ public class CLoginTest
     }
 
     @Test
+    public void EnterOnTheCancelButtonSendsCancel() throws Exception
+    {
+        try (CAppletSession session = new CAppletSession(SCENARIO, "Document=Server\\App\\Plain"))
+        {
+            CLoginDialog dialog = WaitForDialog(session, CLoginDialog.class);
+            CAppletSession.OnEdt(() -> {
+                dialog.BCancel.dispatchEvent(new KeyEvent(dialog.BCancel, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0,
+                        KeyEvent.VK_ENTER, '\n'));
+                return null;
+            });
+            assertEquals(true, WaitForReply(session, 627).Find(667).Value());
+        }
+    }
+
+    @Test
     public void ImplicitLoginTakesTheCredentialsFromThePage() throws Exception
     {
         String loginData = Base64.getEncoder().encodeToString("carl;pa55".getBytes("UTF-8"));
@@ -183,6 +198,17 @@ public class CLoginTest
             assertEquals("sap!pw", CApplications.DecodePassword((String) reply.Find(342).Value()));
             assertEquals("200", reply.Find(628).Value());
             assertEquals("EN", reply.Find(631).Value());
+            session.WaitForDocument("Start");
+        }
+    }
+
+    @Test
+    public void SapAuthenticationTypeOpensTheSapLoginDialog() throws Exception
+    {
+        try (CAppletSession session = new CAppletSession(SCENARIO, "Document=Server\\App\\SapAuth", "ChangePassword=enable"))
+        {
+            Press(WaitForDialog(session, CSAPLoginDialog.class), "OK");
+            assertEquals("sapuser", WaitForReply(session, 627).Find(482).Value());
             session.WaitForDocument("Start");
         }
     }

@@ -136,6 +136,17 @@ public class CPrintTest
     }
 
     @Test
+    public void EmptyPrinterListStillAsksForAPrinter() throws Exception
+    {
+        try (CAppletSession session = Open())
+        {
+            session.m_browser.CallApplet("acSendClickEvent Start 15 1 1");
+            CDialogsTest.Press(CDialogsTest.WaitForDialog(session, CComboDialog.class), "OK");
+            session.WaitForRequest(563, 471, 8);
+        }
+    }
+
+    @Test
     public void ServerPdfIsShownByTheBrowser() throws Exception
     {
         try (CAppletSession session = Open())

@@ -54,6 +54,19 @@ public class CTableTest
     }
 
     @Test
+    public void HierarchySymbolInTheFirstColumnAndCellAlignmentBeforeItsRange() throws Exception
+    {
+        try (CAppletSession session = new CAppletSession(TABLES))
+        {
+            CDocSheet doc = session.WaitForDocument("Start");
+            CTableObject sums = (CTableObject) CAppletSession.GetObject(doc, 15);
+            assertTrue(CObjectTest.CountDark(CObjectTest.Paint(sums).getSubimage(100, 0, 100, 25)) > 3, "the cell beside the symbol is drawn");
+            BufferedImage right = CObjectTest.Paint(CAppletSession.GetObject(doc, 16));
+            assertTrue(CObjectTest.CountDark(right.getSubimage(0, 0, 100, 25)) == 0 && CObjectTest.CountDark(right.getSubimage(100, 0, 100, 25)) > 10, "right-aligned");
+        }
+    }
+
+    @Test
     public void CheckBoxListSendsOneForAnEmptyBox() throws Exception
     {
         try (CAppletSession session = new CAppletSession(TABLES))

@@ -113,6 +113,16 @@ public class CDialogsTest
     }
 
     @Test
+    public void QuestionKeepsTheLastLetterOfAWordWiderThanALine() throws Exception
+    {
+        try (CAppletSession session = Ask(16))
+        {
+            CQuestDialog dialog = WaitForDialog(session, CQuestDialog.class);
+            assertEquals("Delete Donaudampfschifffahrtsgesellschaftskapitaenswitwenrentenversicherungsanstalt?", String.join(" ", dialog.message).trim());
+        }
+    }
+
+    @Test
     public void MessageBoxShowsTheTextAndAnswersOk() throws Exception
     {
         try (CAppletSession session = Ask(12))

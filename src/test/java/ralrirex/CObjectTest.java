@@ -216,6 +216,13 @@ public class CObjectTest
             Click(plain, 10, 10);
             Click(doc, 350, 250);
             session.WaitForRequest(563, 326, 41, 126, 5, 456, "plain");
+            CAppletSession.WaitFor(() -> session.m_applet.GetState() == 0, "idle");
+
+            CRTFArea local = RichTextBox(session, doc, 42);
+            Click(local, 10, 10);
+            Click(doc, 350, 250);
+            Click(CAppletSession.GetObject(doc, 43), 20, 10);
+            assertEquals("0,0:local", CClipboardTest.Inputs(session.WaitForRequest(563, 326, 43, 126, 2)));
         }
     }
 

@@ -82,6 +82,9 @@ public class CHierarchyTest
             session.WaitForRequest(563, 326, 3, 126, 11, 646, true);
             assertEquals(2, (int) CAppletSession.OnEdt(() -> boxObject.m_model.GetSelectedNodesCount()));
             assertTrue(boxObject.GetProp().GetSize().GetHeight() > heightBefore, "sized to content");
+            // Ctrl on a selected member takes it out of the selection
+            Click(session, box, "Spain", 2, InputEvent.CTRL_DOWN_MASK);
+            assertEquals(1, (int) CAppletSession.OnEdt(() -> boxObject.m_model.GetSelectedNodesCount()));
 
             // tree style: open Europe, select Asia with Shift, close Europe
             Click(session, tree, "Europe", 3, 0);

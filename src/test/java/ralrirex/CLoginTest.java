@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
+import java.awt.event.WindowEvent;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
@@ -288,6 +289,31 @@ public class CLoginTest
             session.WaitForDocument("Start");
             assertEquals(231, session.m_server.GetRequests().get(0).Find(736).FirstElement().m_id);
             assertFalse(prompt.isShowing());
+        }
+    }
+
+    @Test
+    public void ClosedHttpAuthenticationPromptSendsNoCredentials() throws Exception
+    {
+        try (CAppletSession session = new CAppletSession("src/test/resources/login/http-auth.scenario", "SetDefaultAuthenticator=enable"))
+        {
+            CAppletSession.WaitFor(() -> FindPrompt() != null, "the authentication prompt");
+            JDialog prompt = FindPrompt();
+            Type(prompt.getContentPane(), "alice", "wrong");
+            Press(prompt.getContentPane(), "OK");
+            CAppletSession.WaitFor(prompt::isShowing, "the prompt asking again");
+            CAppletSession.OnEdt(() -> {
+                prompt.dispatchEvent(new WindowEvent(prompt, WindowEvent.WINDOW_CLOSING));
+                return null;
+            });
+            // the wrong password sent again would be refused at once; without it the client asks on its next try, 2 s on
+            Thread.sleep(1000);
+            boolean askedAtOnce = prompt.isShowing();
+            CAppletSession.WaitFor(prompt::isShowing, "the prompt on the next try");
+            Type(prompt.getContentPane(), "alice", "wonder");
+            Press(prompt.getContentPane(), "OK");
+            session.WaitForDocument("Start");
+            assertFalse(askedAtOnce, "the closed prompt's credentials were sent again");
         }
     }
 

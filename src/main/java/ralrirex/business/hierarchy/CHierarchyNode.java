@@ -67,12 +67,12 @@ public class CHierarchyNode
 		Init(id, hierarchy, item, openProperty, selectProperty, showProperty);
 	}
 	
-	public CHierarchyNode Copy(boolean withoutSelects)
+	public CHierarchyNode Copy(boolean withSelects)
 	{
 		CHostDependendProperty arHostSelects = null;
 		CHierarchyNode treeElementCopy;
 		
-		if(withoutSelects)
+		if(withSelects)
 		{
 			if(m_selectProperty==null)
 			{
@@ -293,16 +293,16 @@ public class CHierarchyNode
 		return end;
 	}
 	
-	public void CopySubHierarchy(CHierarchyNode root, boolean withoutSelects)
+	public void CopySubHierarchy(CHierarchyNode root, boolean withSelects)
 	{
 		CHierarchyChildIterator child = new CHierarchyChildIterator(root);
 		CHierarchyNode copy = null;
 		while(!child.IsEnd())
 		{
-			copy = child.CurrentItem().Copy(withoutSelects);
+			copy = child.CurrentItem().Copy(withSelects);
 			copy.SetHierarchy(m_hierarchy);
 			AppendChild(copy);
-			copy.CopySubHierarchy(child.CurrentItem(), withoutSelects);
+			copy.CopySubHierarchy(child.CurrentItem(), withSelects);
 			child.Next();
 		}
 		

@@ -18,7 +18,7 @@ import org.junit.jupiter.api.Test;
 import standin.CAppletSession;
 import standin.CStandInServer;
 
-/** F1, F2: objects copied to the system clipboard with Ctrl+C and action 805, a text pasted into a table with Ctrl+V. */
+/** Objects copied to the system clipboard with Ctrl+C and action 805, a text pasted into a table with Ctrl+V. */
 public class CClipboardTest
 {
     static final String SCENARIO = "src/test/resources/dnd/dnd.scenario";

@@ -21,7 +21,7 @@ import org.junit.jupiter.api.Test;
 import standin.CAppletSession;
 import standin.CStandInServer;
 
-/** Server-driven dialogs, files and client information (JOBS.md H1-H5, I1-I5). */
+/** Server-driven dialogs, files and client information. */
 public class CDialogsTest
 {
     private static final String SCENARIO = "src/test/resources/dialogs/dialogs.scenario";

@@ -19,7 +19,7 @@ import org.junit.jupiter.api.Test;
 import standin.CAppletSession;
 import standin.CStandInServer;
 
-/** The document frame around the objects: scrolling, keys, mouse enter/leave, cursor, bars, URLs, programs (JOBS.md B11-B19). */
+/** The document frame around the objects: scrolling, keys, mouse enter/leave, cursor, bars, URLs, programs. */
 public class CDocumentFrameTest
 {
     private static final String SCENARIO = "src/test/resources/frame/frame.scenario";
@@ -83,7 +83,7 @@ public class CDocumentFrameTest
         CAppletSession.WaitFor(() -> i_session.m_applet.GetMainPanel().getState() == 0, "idle");
     }
 
-    /** B11: the wheel scrolls table 3 one row, and table 4 along; nothing is sent yet. */
+    /** The wheel scrolls table 3 one row, and table 4 along; nothing is sent yet. */
     static CTableObject Scroll(CDocSheet i_doc, CAppletSession i_session) throws Exception
     {
         CTableObject table = (CTableObject) CAppletSession.GetObject(i_doc, 3);

@@ -98,7 +98,7 @@ public class CDocumentTest
         return ops;
     }
 
-    /** B1: the worksheet opens with frame, title bar and its minimum size; the page learns each document opened. */
+    /** The worksheet opens with frame, title bar and its minimum size; the page learns each document opened. */
     @Test
     public void OpensTheWorksheetWithFrameTitleAndMinimumSize() throws Exception
     {
@@ -121,7 +121,7 @@ public class CDocumentTest
         }
     }
 
-    /** B3: after an event the server changes objects inline, has others fetched (656, 652), hides one and shows it again. */
+    /** After an event the server changes objects inline, has others fetched (656, 652), hides one and shows it again. */
     @Test
     public void RefreshesHidesAndShowsObjectsAfterAnEvent() throws Exception
     {
@@ -145,7 +145,7 @@ public class CDocumentTest
         }
     }
 
-    /** B4: pressing on a document below activates it (event 104) and its click is sent after the activation. */
+    /** Pressing on a document below activates it (event 104) and its click is sent after the activation. */
     @Test
     public void PressOnTheDocumentBelowActivatesItBeforeTheClick() throws Exception
     {
@@ -165,7 +165,7 @@ public class CDocumentTest
         }
     }
 
-    /** B5: the server closes the document (52); the document below becomes the top one and is activated. */
+    /** The server closes the document (52); the document below becomes the top one and is activated. */
     @Test
     public void ServerClosesTheDocument() throws Exception
     {
@@ -184,7 +184,7 @@ public class CDocumentTest
         }
     }
 
-    /** B6: the close button of the title bar sends event 111; the server answers with a close (591). */
+    /** The close button of the title bar sends event 111; the server answers with a close (591). */
     @Test
     public void TitleBarCloseButtonClosesTheDocument() throws Exception
     {
@@ -200,7 +200,7 @@ public class CDocumentTest
         }
     }
 
-    /** B7: the toolbar's home button brings the home document (590) to the top, its next button cycles the documents. */
+    /** The toolbar's home button brings the home document (590) to the top, its next button cycles the documents. */
     @Test
     public void ToolbarGoesHomeAndToTheNextDocument() throws Exception
     {
@@ -237,7 +237,7 @@ public class CDocumentTest
         });
     }
 
-    /** B8: the background colour of the document, a new colour from OpenDoc (330) and a picture from 394. */
+    /** The background colour of the document, a new colour from OpenDoc (330) and a picture from 394. */
     @Test
     public void PaintsTheBackgroundColourAndPicture() throws Exception
     {
@@ -256,7 +256,7 @@ public class CDocumentTest
         }
     }
 
-    /** B9: with layout management the resize object grows with the window and the object below it moves along. */
+    /** With layout management the resize object grows with the window and the object below it moves along. */
     @Test
     public void ResizeObjectGrowsWithTheWindow() throws Exception
     {
@@ -279,7 +279,7 @@ public class CDocumentTest
         }
     }
 
-    /** B10: the server's zoom below 50 % drops the single-line frames of objects. */
+    /** The server's zoom below 50 % drops the single-line frames of objects. */
     @Test
     public void ZoomBelowHalfDropsObjectFrames() throws Exception
     {

@@ -15,7 +15,7 @@ import org.junit.jupiter.api.Test;
 import standin.CAppletSession;
 import standin.CStandInServer;
 
-/** E1: objects and text dragged with the real mouse onto objects of the document. */
+/** Objects and text dragged with the real mouse onto objects of the document. */
 public class CDragDropTest
 {
     static final String SCENARIO = "src/test/resources/dnd/dnd.scenario";

@@ -20,7 +20,7 @@ import ixleTo.drawing.CRectangle;
 
 import standin.CAppletSession;
 
-/** C16: hierarchies (215 box style, 494 tree style) driven with the mouse against the stand-in server. */
+/** Hierarchies (215 box style, 494 tree style) driven with the mouse against the stand-in server. */
 public class CHierarchyTest
 {
     static final String SCENARIO = "src/test/resources/hierarchy/hierarchy.scenario";

@@ -21,7 +21,7 @@ import lordeRel.widget.CWidgetDataSourceOverlayPanel;
 import standin.CAppletSession;
 import standin.CStandInServer;
 
-/** The page's calls into the applet and the applet's calls to the page (JOBS.md J, K). */
+/** The page's calls into the applet and the applet's calls to the page. */
 public class CPageCallsTest
 {
     private static final String SCENARIO = "src/test/resources/page/page.scenario";

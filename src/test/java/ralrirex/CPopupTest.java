@@ -19,7 +19,7 @@ import ixleTo.ui.CControl;
 import standin.CAppletSession;
 import standin.CStandInServer;
 
-/** C17-C20: drop-down lists and hierarchies, multi-selection, formula popup, server-opened menu. */
+/** Drop-down lists and hierarchies, multi-selection, formula popup, server-opened menu. */
 public class CPopupTest
 {
     static final String SCENARIO = CHierarchyTest.SCENARIO;

@@ -19,7 +19,7 @@ import org.junit.jupiter.api.Test;
 import standin.CAppletSession;
 import standin.CStandInServer;
 
-/** Printing on the client, the printing mode, the printer choice and the server's PDF (JOBS.md G1-G4). */
+/** Printing on the client, the printing mode, the printer choice and the server's PDF. */
 public class CPrintTest
 {
     private static final String SCENARIO = "src/test/resources/print/print.scenario";

@@ -17,7 +17,7 @@ import lordeRel.animation.CMotionChartViewModel;
 import standin.CAppletSession;
 import standin.CStandInServer;
 
-/** SVG chart containers (type 944): drawing, highlight, tooltips, clicks (C13), animations (C14), the motion-chart player (C15). */
+/** SVG chart containers (type 944): drawing, highlight, tooltips, clicks, animations, the motion-chart player. */
 public class CSvgChartTest
 {
     /** What the container draws, as an image of its size. */

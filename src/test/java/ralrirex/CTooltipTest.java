@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.CAppletSession;
 
-/** D1, D2: object tooltips, cell tooltips with markers and datatips, shown as the mouse rests on the objects. */
+/** Object tooltips, cell tooltips with markers and datatips, shown as the mouse rests on the objects. */
 public class CTooltipTest
 {
     static final String SCENARIO = "src/test/resources/dnd/dnd.scenario";

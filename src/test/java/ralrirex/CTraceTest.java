@@ -15,7 +15,7 @@ import ixleTo.tracer.CTraceManager;
 
 import standin.CAppletSession;
 
-/** The trace log (script=enable), the object tracer and the debug keys (JOBS.md L1, L2). */
+/** The trace log (script=enable), the object tracer and the debug keys. */
 public class CTraceTest
 {
     private static final String SCENARIO = "src/test/resources/page/page.scenario";
@@ -39,7 +39,7 @@ public class CTraceTest
             {
                 CDocSheet doc = session.WaitForDocument("Start");
                 assertTrue(output.toString().contains("HTTP Response Header: Content-length"));
-                // I6: the heap size passes its check and goes for Windows' deployment.properties, which is not here
+                // The heap size passes its check and goes for Windows' deployment.properties, which is not here
                 assertTrue(output.toString().contains("Environment Variable APPDATA empty"));
                 CAppletSession.WaitFor(() -> output.toString().contains("OnPaint ID: 13 ("), "the object tracer of hierarchy 13");
                 output.reset();

@@ -100,7 +100,7 @@ public class CDocumentFrameTest
     }
 
     @Test
-    public void B11_ScrolledTableMovesItsLinkedTableAndTellsTheServerBeforeTheNextEvent() throws Exception
+    public void ScrolledTableMovesItsLinkedTableAndTellsTheServerBeforeTheNextEvent() throws Exception
     {
         try (CAppletSession session = new CAppletSession(SCENARIO))
         {
@@ -115,7 +115,7 @@ public class CDocumentFrameTest
 
     /** A synchronous event (input init, 14) sends the cached scroll position from the UI thread first. */
     @Test
-    public void B11_ScrollPositionAlsoGoesAheadOfASynchronousEvent() throws Exception
+    public void ScrollPositionAlsoGoesAheadOfASynchronousEvent() throws Exception
     {
         try (CAppletSession session = new CAppletSession(SCENARIO))
         {
@@ -129,7 +129,7 @@ public class CDocumentFrameTest
     }
 
     @Test
-    public void B12_KeysMoveTheCellAndFromTheLastOneToTheInputObjectOnTheRight() throws Exception
+    public void KeysMoveTheCellAndFromTheLastOneToTheInputObjectOnTheRight() throws Exception
     {
         try (CAppletSession session = new CAppletSession(SCENARIO))
         {
@@ -145,7 +145,7 @@ public class CDocumentFrameTest
     }
 
     @Test
-    public void B13_MouseEnterAndLeaveReachTheServer() throws Exception
+    public void MouseEnterAndLeaveReachTheServer() throws Exception
     {
         try (CAppletSession session = new CAppletSession(SCENARIO, "MouseMoveEvent=enable"))
         {
@@ -159,7 +159,7 @@ public class CDocumentFrameTest
     }
 
     @Test
-    public void B14_ServerSetsTheWaitCursorAndThePageLearnsOfIt() throws Exception
+    public void ServerSetsTheWaitCursorAndThePageLearnsOfIt() throws Exception
     {
         try (CAppletSession session = new CAppletSession(SCENARIO, "onWaitingStateChanged=Waiting"))
         {
@@ -173,7 +173,7 @@ public class CDocumentFrameTest
     }
 
     @Test
-    public void B15_ServerShowsTheStatusBarWithItsText() throws Exception
+    public void ServerShowsTheStatusBarWithItsText() throws Exception
     {
         try (CAppletSession session = new CAppletSession(SCENARIO))
         {
@@ -186,7 +186,7 @@ public class CDocumentFrameTest
     }
 
     @Test
-    public void B16_ToolbarButtonsComeFromTheServerAndSendTheirClicks() throws Exception
+    public void ToolbarButtonsComeFromTheServerAndSendTheirClicks() throws Exception
     {
         try (CAppletSession session = new CAppletSession(SCENARIO))
         {
@@ -205,7 +205,7 @@ public class CDocumentFrameTest
     }
 
     @Test
-    public void B17_ServerSetsClientTransparencyAndTheClientsTexts() throws Exception
+    public void ServerSetsClientTransparencyAndTheClientsTexts() throws Exception
     {
         try (CAppletSession session = new CAppletSession(SCENARIO))
         {
@@ -217,7 +217,7 @@ public class CDocumentFrameTest
     }
 
     @Test
-    public void B18_ServerUrlsAndLinkCellsOpenInTheBrowser() throws Exception
+    public void ServerUrlsAndLinkCellsOpenInTheBrowser() throws Exception
     {
         try (CAppletSession session = new CAppletSession(SCENARIO))
         {
@@ -236,7 +236,7 @@ public class CDocumentFrameTest
     }
 
     @Test
-    public void B19_ServerRunsALocalProgram() throws Exception
+    public void ServerRunsALocalProgram() throws Exception
     {
         File ran = new File("target/frame-ran.txt");
         ran.delete();

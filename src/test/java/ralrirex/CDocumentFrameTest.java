@@ -153,6 +153,7 @@ public class CDocumentFrameTest
             CObject button = CAppletSession.GetObject(doc, 1);
             Mouse(button, MouseEvent.MOUSE_ENTERED, 5, 5);
             session.WaitForRequest(563, 326, 1, 126, 7);
+            CAppletSession.WaitFor(() -> session.m_applet.GetState() == 0, "idle");
             Mouse(button, MouseEvent.MOUSE_EXITED, 200, 5);
             session.WaitForRequest(563, 326, 1, 126, 8);
         }

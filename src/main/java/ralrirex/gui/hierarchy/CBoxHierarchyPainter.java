@@ -551,7 +551,7 @@ public class CBoxHierarchyPainter extends CTreeStyleHierarchyPainter
      */
     @Override
     public CPaintNode CreatePaintNode(CHierarchyNode node, int iLevel, int iDimension, CPaintNode ppnParent, CPaintNode ppnHost, int iDisplayRow,
-            CGraphics g, boolean bIsSelected, boolean bIsTotalsNode, boolean bIsOpen)
+            CGraphics g, boolean bFirstOfDimension, boolean bHasNext, boolean bHasPrevious)
     {
         CPaintNode pnNode = null;
         CPoint pPosition = new CPoint();
@@ -589,7 +589,7 @@ public class CBoxHierarchyPainter extends CTreeStyleHierarchyPainter
         }
 
         // Create a new node with these properties.
-        pnNode = new CBoxPaintNode(node, pPosition, iDisplayRow, ppnParent, ppnHost, iLevel, iDimension, bIsSelected, iHeight, m_boxProperties
+        pnNode = new CBoxPaintNode(node, pPosition, iDisplayRow, ppnParent, ppnHost, iLevel, iDimension, bFirstOfDimension, iHeight, m_boxProperties
                 .GetRowHeight(), g, m_boxProperties);
 
         return pnNode;

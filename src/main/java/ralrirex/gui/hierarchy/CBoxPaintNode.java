@@ -11,9 +11,9 @@ import ixleTo.math.CMath;
 public class CBoxPaintNode extends CPaintNode {
 
 	public CBoxPaintNode(CHierarchyNode node, CPoint position,
-			int dimension, CPaintNode parent, CPaintNode sibling, int level, int y, boolean withGrid, int offset,
-			int height, CGraphics graphics, CBoxHierarchyProperties properties) {
-		super(node, position, parent, sibling, level, y, withGrid, dimension, properties);
+			int displayRow, CPaintNode parent, CPaintNode host, int level, int dimension, boolean firstOfDimension, int offset,
+			int height, CGraphics g, CBoxHierarchyProperties properties) {
+		super(node, position, parent, host, level, dimension, firstOfDimension, displayRow, properties);
 		
 		this.m_font = m_properties.GetFont(m_level, m_dimension);
 		this.m_horizontal = properties.IsHorizontal();
@@ -22,7 +22,7 @@ public class CBoxPaintNode extends CPaintNode {
 		this.m_crossRect = new CRectangle(0, 0,
 				m_crossDiameter, m_crossDiameter);
 		
-		InitPositions(position, offset, height, true, graphics);
+		InitPositions(position, offset, height, true, g);
 
 		// Initialisiere Paintwidth
 		this.m_paintWidth = (short) (m_extension.GetRight() - m_extension.GetLeft());

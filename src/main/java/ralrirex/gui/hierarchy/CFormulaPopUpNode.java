@@ -12,8 +12,8 @@ public class CFormulaPopUpNode extends CMenuPopupNode {
 
     public static final int c_arrow_area_width = 15;
     
-    public CFormulaPopUpNode(CHierarchyNode p_node, CPoint p_position, CPaintNode p_parent, CPaintNode p_nextSibling, int p_displayRow, int p_id, boolean p_hasFocusableDescendants, int p_colspan, CHierarchyObjectProperties p_hierarchyObjectProperties) {
-        super(p_node, p_position, p_parent, p_nextSibling, p_displayRow, p_id, p_hasFocusableDescendants, p_colspan, p_hierarchyObjectProperties);
+    public CFormulaPopUpNode(CHierarchyNode p_node, CPoint p_position, CPaintNode p_parent, CPaintNode p_host, int p_level, int p_dimension, boolean p_firstOfDimension, int p_displayRow, CHierarchyObjectProperties p_hierarchyObjectProperties) {
+        super(p_node, p_position, p_parent, p_host, p_level, p_dimension, p_firstOfDimension, p_displayRow, p_hierarchyObjectProperties);
         m_hasChild = p_node.HasChildren();
 
     }

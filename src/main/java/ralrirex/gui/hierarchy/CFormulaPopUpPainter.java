@@ -39,9 +39,9 @@ class CFormulaPopUpPainter extends CMenuPopupPainter
 
     // Eine Ableitung von PaintNode erzeugen
 	@Override
-    public CPaintNode CreatePaintNode( CHierarchyNode node, int row, int column, CPaintNode parent, CPaintNode lastSibling, int level, CGraphics graphics, boolean lastChild, boolean isSelected, boolean goOn )
+    public CPaintNode CreatePaintNode( CHierarchyNode node, int level, int dimension, CPaintNode parent, CPaintNode host, int displayRow, CGraphics g, boolean firstOfDimension, boolean hasNext, boolean hasPrevious )
 	{
-		return new CFormulaPopUpNode( node, new CPoint( 0, 0 ), parent, lastSibling, row, column, lastChild, level, m_properties );
+		return new CFormulaPopUpNode( node, new CPoint( 0, 0 ), parent, host, level, dimension, firstOfDimension, displayRow, m_properties );
 	}//CreatePaintNode()
 
 

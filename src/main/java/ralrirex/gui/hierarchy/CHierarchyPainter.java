@@ -58,7 +58,7 @@ public abstract class CHierarchyPainter
 	
 	//**************************************************************************
 	
-	public abstract CPaintNode CreatePaintNode( CHierarchyNode node, int id, int level, CPaintNode predecessor, CPaintNode lastNode, int displayRow, CGraphics cGraphics, boolean isHot, boolean hasChanged, boolean hasChanged2 );
+	public abstract CPaintNode CreatePaintNode( CHierarchyNode node, int level, int dimension, CPaintNode parent, CPaintNode host, int displayRow, CGraphics g, boolean firstOfDimension, boolean hasNext, boolean hasPrevious );
 	
 	//**************************************************************************
 	

@@ -26,8 +26,8 @@ public class CMenuPopupNode extends CPaintStyleNode {
 	 * Constructor.
 	 *
 	 */
-	public CMenuPopupNode(CHierarchyNode childNodeInfo,CPoint position,CPaintNode seethrough, CPaintNode parent, int height,int displayRow, boolean disabled, int indent, CHierarchyObjectProperties objectProperties){
-		super(childNodeInfo, position, seethrough, parent, height, displayRow, disabled, indent, objectProperties);
+	public CMenuPopupNode(CHierarchyNode node,CPoint position,CPaintNode parent, CPaintNode host, int level,int dimension, boolean firstOfDimension, int displayRow, CHierarchyObjectProperties objectProperties){
+		super(node, position, parent, host, level, dimension, firstOfDimension, displayRow, objectProperties);
 		
 		m_font = objectProperties.GetPopupFont();
 		
@@ -39,9 +39,9 @@ public class CMenuPopupNode extends CPaintStyleNode {
 		
 		m_LeftRect = new CRectangle(0, 0, leftEdge, 0);	
 		
-		if (childNodeInfo.GetItem().ToString().equals("----------")||
+		if (node.GetItem().ToString().equals("----------")||
 			(m_displayRow == objectProperties.GetSeparatorPosition() && 
-			 childNodeInfo.GetItem().ToString().equals("NULL"))) {
+			 node.GetItem().ToString().equals("NULL"))) {
 			m_isSeparator = true;
 		}		
 	}

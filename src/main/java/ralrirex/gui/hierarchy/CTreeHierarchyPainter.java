@@ -48,11 +48,11 @@ public class CTreeHierarchyPainter extends CTreeStyleHierarchyPainter
      * @param dimension the dimension index of the node.
      * @param parent parent painted node.
      * @param host the paint host.
-     * @param n the n'th sibling.
-     * @param g3D Graphics environment
-     * @param isHotTracking - indicates if a hot tracking operation takes place.
-     * @param isPopup - inidicates that the paint node is painted within Popup. 
-     * @param isEditable - indicates whether the node is editable.
+     * @param displayRow the display row of the node.
+     * @param g Graphics environment
+     * @param firstOfDimension - indicates if the node is the first node of its dimension.
+     * @param hasNext - indicates if the node has a next sibling node.
+     * @param hasPrevious - indicates if the node has a previous sibling node.
      * @return paint node
      */
 	@Override
@@ -61,11 +61,11 @@ public class CTreeHierarchyPainter extends CTreeStyleHierarchyPainter
 									     int dimension, 
 									     CPaintNode parent, 
 									     CPaintNode host, 
-									     int n, 
-									     CGraphics g3D, 
-									     boolean isHotTracking,
-									     boolean isPopup,
-									     boolean isEditable) 
+									     int displayRow, 
+									     CGraphics g, 
+									     boolean firstOfDimension,
+									     boolean hasNext,
+									     boolean hasPrevious) 
 	{
 		int placeRowHeight = 1;
 		
@@ -85,12 +85,12 @@ public class CTreeHierarchyPainter extends CTreeStyleHierarchyPainter
 		int y;
 		if (m_horizontal) {
 			newDimension = m_treeProperties.GetColumnWidth();
-			x = CApplications.getRealSize(n * m_treeProperties.GetRawColumnWidth());
+			x = CApplications.getRealSize(displayRow * m_treeProperties.GetRawColumnWidth());
 			y = CApplications.getRealSize((offsetLevel - 1) * m_treeProperties.GetRawRowHeight());
 		} else {
 			newDimension = m_treeProperties.GetRowHeight();
 			x = CApplications.getRealSize((offsetLevel - 1) * m_treeProperties.GetRawColumnWidth());
-			y = CApplications.getRealSize(n * m_treeProperties.GetRawRowHeight());
+			y = CApplications.getRealSize(displayRow * m_treeProperties.GetRawRowHeight());
 		}
 		
 		CPoint pos = new CPoint(x, y);
@@ -105,8 +105,8 @@ public class CTreeHierarchyPainter extends CTreeStyleHierarchyPainter
 			else
 				pos.SetX(pos.GetX() + host.GetHostIncludingRect().GetRight());
 		}
-		CPaintNode paintNode = new CTreePaintNode(hierarchyNode, pos, n, parent, host, level, dimension, isHotTracking,
-		    isEditable, isPopup, placeRowHeight, newDimension, g3D, m_treeProperties);
+		CPaintNode paintNode = new CTreePaintNode(hierarchyNode, pos, displayRow, parent, host, level, dimension, firstOfDimension,
+		    hasPrevious, hasNext, placeRowHeight, newDimension, g, m_treeProperties);
 		return paintNode;
 	}
     

@@ -78,18 +78,18 @@ public class CTreePaintNode extends CPaintStyleNode
 	 *            The current hierarchy node.
 	 * @param position
 	 *            The position of the current node inside of the view.
-	 * @param flatLevel
-	 *            The index of the current flat level.
-	 * @param father
-	 *            The father node of this node.
-	 * @param srcEvent
-	 *            The src event of the expansion.
+	 * @param displayRow
+	 *            The display row of the current node.
+	 * @param parent
+	 *            The parent node of this node.
+	 * @param host
+	 *            The paint host of this node.
 	 */
-	public CTreePaintNode(CHierarchyNode node, CPoint position, int flatLevel, CPaintNode father, CPaintNode srcEvent,
-	      int index, int level, boolean selected, boolean hasPrevious, boolean hasNext, int x, int height,
-	      CGraphics graphics, CTreeHierarchyProperties properties)
+	public CTreePaintNode(CHierarchyNode node, CPoint position, int displayRow, CPaintNode parent, CPaintNode host,
+	      int level, int dimension, boolean firstOfDimension, boolean hasPrevious, boolean hasNext, int x, int height,
+	      CGraphics g, CTreeHierarchyProperties properties)
 	{
-		super(node, position, father, srcEvent, index, level, selected, flatLevel, properties);
+		super(node, position, parent, host, level, dimension, firstOfDimension, displayRow, properties);
 		
 		m_treeProperties = properties;
 		
@@ -140,7 +140,7 @@ public class CTreePaintNode extends CPaintStyleNode
 		
 		CalculateElementPositions();
 		
-		CalculateExtension(graphics);
+		CalculateExtension(g);
 	}
 	
 	

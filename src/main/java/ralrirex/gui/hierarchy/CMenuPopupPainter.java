@@ -44,7 +44,7 @@ public class CMenuPopupPainter extends CTreeStyleHierarchyPainter
      *      the first node of its dimension (based on sorted list)
      */
 	 @Override
-	 public CPaintNode CreatePaintNode(CHierarchyNode node, int level, int dimension, CPaintNode parent, CPaintNode host, int displayRow, CGraphics g, boolean firstOfDimension, boolean isRoot, boolean hasPredecessor)
+	 public CPaintNode CreatePaintNode(CHierarchyNode node, int level, int dimension, CPaintNode parent, CPaintNode host, int displayRow, CGraphics g, boolean firstOfDimension, boolean hasNext, boolean hasPrevious)
 	 {
 		 return new CMenuPopupNode (node,	
 				 					new CPoint(0,0),

@@ -11,21 +11,21 @@ public interface IIPopupEventProcessor {
 	 * Called, when user clicks the open symbol of a member in the popup hierarchy popup window.
 	 * This opens the selected member.
 	 * 
-	 * @param dimPos The dimension, in which the member is opened.
 	 * @param knotPos The knot position, starting at top level at 0
+	 * @param dimPos The dimension, in which the member is opened.
 	 * @param levelPos The hierarchy level of the member.
 	 */
-	public void OpenNode(int dimPos, int knotPos, int levelPos);
+	public void OpenNode(int knotPos, int dimPos, int levelPos);
 	
 	/**
 	 * Called, when user clicks the close symbol of a member in the popup hierarchy popup window.
 	 * This closes the selected member.
 	 * 
-	 * @param dimPos The dimension, in which the member is closed.
 	 * @param knotPos The knot position, starting at top level at 0
+	 * @param dimPos The dimension, in which the member is closed.
 	 * @param levelPos The hierarchy level of the member.
 	 */
-	public void CloseNode(int dimPos, int knotPos, int levelPos);
+	public void CloseNode(int knotPos, int dimPos, int levelPos);
 	
 	/**
 	 * Called, when a member of a popup hierarchy, that makes use of the <b>single selection</b>, is selected.

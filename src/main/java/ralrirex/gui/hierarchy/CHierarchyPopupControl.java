@@ -238,13 +238,13 @@ public class CHierarchyPopupControl extends CPopupControl implements IIMouseUpLi
 					            //paint only own line
 					            InvalidatePaintNodeRect(nod);
 						    } 
-					        m_DoChangeysett = true;
+					        m_changeTopRow = true;
 					        ClickedKnotFlag = false;
 					        return;
 					    } else  {
 					        // popup menu
 					        m_model.ClickNode(nodeInfo, pos, mue.IsShiftDown());
-					        m_DoChangeysett = true;
+					        m_changeTopRow = true;
 					        ClickedKnotFlag = false;
 					    }
 						break;

@@ -129,7 +129,7 @@ public class CMenuPopupControl extends CPopupControl implements IIMouseUpListene
 	                    //select node
 						m_model.ClickNode(nodeInfo, pos, mue.IsShiftDown());
 						InvalidatePaintNodeRect(nod);
-                        m_DoChangeysett = true;
+                        m_changeTopRow = true;
                         ClickedKnotFlag = false;
 						break;
 					case 3:	//open click

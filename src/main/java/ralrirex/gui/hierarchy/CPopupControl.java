@@ -255,9 +255,9 @@ public abstract class CPopupControl extends CScrollableHierarchyControl implemen
 		}
 	}
 
-    public void SetDoChangeysettFlag(boolean newVal)
+    public void SetChangeTopRowFlag(boolean newVal)
     {
-    	m_DoChangeysett = newVal;
+    	m_changeTopRow = newVal;
 	}
 
     protected void SetHierarchyRowsAndColumns()
@@ -285,7 +285,7 @@ public abstract class CPopupControl extends CScrollableHierarchyControl implemen
     protected CMenuPanel m_buttonControl;
     protected CPoint FirstPos; //First popup position
 	
-    protected boolean m_DoChangeysett;
+    protected boolean m_changeTopRow;
 
     protected boolean m_clicked;
     /** Set if a knot was clicked; then the vertical scroll position is not changed */	
@@ -423,10 +423,10 @@ public abstract class CPopupControl extends CScrollableHierarchyControl implemen
         if( !m_hasOpenOrCloseNode) {
             // The selected row is not visible in the current view
             if( (m_model.GetSelectedKnotPos() < iVScrollValue + 1) || (m_model.GetSelectedKnotPos() > iVScrollValue + cnt) )
-                m_DoChangeysett = true;
+                m_changeTopRow = true;
         }
 
-        if ( (m_DoChangeysett)&&(m_doc.GetDocSize().GetWidth() > 0) )
+        if ( (m_changeTopRow)&&(m_doc.GetDocSize().GetWidth() > 0) )
         {
             if ( m_isMultiSelect )
             {
@@ -454,7 +454,7 @@ public abstract class CPopupControl extends CScrollableHierarchyControl implemen
                 else
                     GetVScrollBar().SetValue(m_model.GetNumOfHierRows() - cnt);
            }
-            m_DoChangeysett = false;
+            m_changeTopRow = false;
         }
 
         if(!m_clicked) {

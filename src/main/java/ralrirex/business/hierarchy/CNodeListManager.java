@@ -634,11 +634,11 @@ public class CNodeListManager {
 			if(isFirstChild && iter.CurrentItem().IsShow(hostList) || iter.CurrentItem().equals(nextChild))
 			{
 				nextChild = iter.CurrentItem().GetNextToShow(hostList);
-				boolean SMT = InsertNodeIntoLists(iter.CurrentItem(), i_level+1, i_currentDimension, i_previous, i_host, i_g, currentNodeIsFirst, nextChild != null, !isFirstChild, false, i_row, i_rootWidth, i_height, i_insertPos);
-				allOk = allOk || SMT;
+				boolean inserted = InsertNodeIntoLists(iter.CurrentItem(), i_level+1, i_currentDimension, i_previous, i_host, i_g, currentNodeIsFirst, nextChild != null, !isFirstChild, false, i_row, i_rootWidth, i_height, i_insertPos);
+				allOk = allOk || inserted;
 				
 				if(currentNodeIsFirst == true)
-					currentNodeIsFirst = !SMT;
+					currentNodeIsFirst = !inserted;
 				isFirstChild = false;
 			}
 			
@@ -899,9 +899,7 @@ public class CNodeListManager {
 	    {
 			if ( i_row == 0 ) { return 0; }
 			
-			boolean bHistTwo;
-			bHistTwo = m_properties.IsSumKnotFirst(1)||m_properties.IsSumKnotLast(1); 
-			if ( bHistTwo == true ) { return inPos; }
+			if ( m_properties.IsSumKnotFirst(1)||m_properties.IsSumKnotLast(1) ) { return inPos; }
 	            
 			// search again in the part in front of the hit until the first node of the row is found
 			while (inPos > 0)

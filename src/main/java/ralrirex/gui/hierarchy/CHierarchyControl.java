@@ -297,7 +297,7 @@ public class CHierarchyControl extends CScrollableHierarchyControl implements II
      */
     @Override
     public void PerformLayout() {
-        int fixEDT105007offset = 0;
+        int objectButtonUpOffset = 0;
 
         CObjProp oProp = m_model.GetProp();
         if (oProp.ObjectButton != null) {
@@ -323,7 +323,7 @@ public class CHierarchyControl extends CScrollableHierarchyControl implements II
                 x += 2;
             }
 
-            if (fixEDT105007offset == 1) {
+            if (objectButtonUpOffset == 1) {
                 y -= 7;
             }
 

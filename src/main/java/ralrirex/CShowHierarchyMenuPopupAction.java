@@ -58,7 +58,7 @@ class CShowHierarchyMenuPopupAction extends CAction
 
 		for( int i = 0; i < m_showHierMenuList.GetCount(); i++ )
 		{
-			app.GetMainPanel().AddToShowHierMenuList( ( ( Integer )m_showHierMenuList.At( i ) ).intValue() );
+			app.GetMainPanel().AddToShowHierMenuList( m_showHierMenuList.At( i ).intValue() );
 		}
 
 	}

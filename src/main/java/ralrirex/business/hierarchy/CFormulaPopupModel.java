@@ -327,11 +327,11 @@ public class CFormulaPopupModel extends CPopupModel {
 		} else {
 			int iterPos = 1;
 			CDepthFirstIterator depthIter = new CDepthFirstIterator(
-					((CDimensionNode) this.GetSelectedNodes().At(0)).GetNode()
+					this.GetSelectedNodes().At(0).GetNode()
 							.GetHierarchy().GetDataRoot());
 			depthIter.Next();
 
-			CUniqueId selId = ((CDimensionNode) this.GetSelectedNodes().At(0))
+			CUniqueId selId = this.GetSelectedNodes().At(0)
 					.GetNode().GetId();
 			while (!depthIter.IsEnd()
 					&& !depthIter.CurrentItem().GetId().equals(selId)) {

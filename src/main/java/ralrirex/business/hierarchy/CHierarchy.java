@@ -184,7 +184,7 @@ public class CHierarchy {
 					null);
 
 			while (lc.GetLevelStack().GetCount() > 0) {
-				((CHierarchyNode) lc.GetLevelStack().Peek())
+				lc.GetLevelStack().Peek()
 						.RemoveFromHierarchy(false);
 				lc.GetLevelStack().Pop();
 			}

@@ -761,7 +761,7 @@ public class CHierarchyModel extends CObjectModel implements IIHierarchyModel {
 				// MULTI
 				if (GetProp().GetSelectionMode() == TESelectionMode.EMulti) 
 				{
-					CDictionary<CUniqueId, CHierarchyNode> lst = (CDictionary<CUniqueId, CHierarchyNode>) firstDim.GetSelectedNodeList();
+					CDictionary<CUniqueId, CHierarchyNode> lst = firstDim.GetSelectedNodeList();
 
 					if (lst != null && lst.GetCount() > 0) {
 						SetSelectedNodeList( lst);

@@ -36,7 +36,7 @@ public abstract class CScrollableHierarchyControl extends CScrollablePanel imple
         if(GetVScrollBar().IsVisible() )
         {
             int step = (int)Math.floor(GetVScrollBar().GetValue() / mc_scrollIncrement);
-            if((int)e.GetWheelDelta() > 0)
+            if(e.GetWheelDelta() > 0)
             {
                 // mouse wheel scrolling up?
                 if(step > 0)

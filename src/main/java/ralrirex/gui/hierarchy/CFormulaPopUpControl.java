@@ -2,6 +2,7 @@ package ralrirex.gui.hierarchy;
 
 import ralrirex.CApplications;
 import ralrirex.CClientApplet;
+import ralrirex.CConstants;
 import ralrirex.CDocSheet;
 import ralrirex.CFrameFormat;
 import ralrirex.CObjProp;
@@ -623,7 +624,7 @@ public class CFormulaPopUpControl extends CPopupControl implements IIMouseHoverL
 
         //height of document title bar
         if (this.GetModel().GetDocument().getTitleBarEnabled()) {
-            height = height - 20;
+            height = height - CConstants.TITLEBARHEIGHT;
         }
 
         //is horizontal scroll bar visible 

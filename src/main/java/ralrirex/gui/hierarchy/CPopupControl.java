@@ -5,6 +5,7 @@ import lordeRel.gui.CPopupWithMultiSelectionPanelPositioner;
 
 import ralrirex.CApplications;
 import ralrirex.CClientApplet;
+import ralrirex.CConstants;
 import ralrirex.CFrameFormat;
 import ralrirex.CMenuObject;
 import ralrirex.CObjProp;
@@ -495,7 +496,7 @@ public abstract class CPopupControl extends CScrollableHierarchyControl implemen
 			
 		// Take the space of the titlebar into account (if there is one)
 		if (m_model.GetDocument().getTitleBarEnabled())
-			availableHeight -= 20;
+			availableHeight -= CConstants.TITLEBARHEIGHT;
 		
 		// Take the scrollbars into account
 		if (m_doc.IsHorizontalScrollBarVisible())

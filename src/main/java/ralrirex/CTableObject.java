@@ -1600,16 +1600,16 @@ class CTableObject extends CObject implements IIDragDropEventListener, IIDragSta
 		int j;
 		boolean validobject = true;
 		boolean hasButton = false;
-		boolean slag = false;
-		boolean snapit = false;
-		int awt = 0;
-		int realsize = 0;
-		int realsize2 = 0;
-		int zwhfeld = 0;
-		int textZone1 = 0;
-		int zw1 = 0;
-		int dm = 0;
-		int qm = 0;
+		boolean noVerticalGrid = false;
+		boolean noHorizontalGrid = false;
+		int rowUnitIncrement = 0;
+		int rowEndRaw = 0;
+		int colEndRaw = 0;
+		int cellStartRaw = 0;
+		int cellTop = 0;
+		int cellBottom = 0;
+		int cellRight = 0;
+		int cellLeft = 0;
 		int numberOfRowsInScrolledArea = 0;
 
 		Graphics cellGfx;
@@ -1657,7 +1657,7 @@ class CTableObject extends CObject implements IIDragDropEventListener, IIDragSta
 
 			if (myScroller != null && myScroller.getVerticalScrollBar() != null)
 			{
-				awt = myScroller.getVerticalScrollBar().getUnitIncrement();
+				rowUnitIncrement = myScroller.getVerticalScrollBar().getUnitIncrement();
 			}
 
 			if (Prop == null)
@@ -1718,19 +1718,19 @@ class CTableObject extends CObject implements IIDragDropEventListener, IIDragSta
 								(Prop.MyFrameFormat.bottom * Prop.MyFrameFormat.size) - 2;
 					}
 
-					realsize = scrollPagePos.y * (awt * 100);
+					rowEndRaw = scrollPagePos.y * (rowUnitIncrement * 100);
 					scrollPagePos.x = 0;
 
 					boolean plusminusPreset = CheckSpaceForPM();
 
 					for (i = scrollPagePos.y; i < scrollPagePos.y + numberOfRowsInScrolledArea; i++)
 					{
-						realsize2 = 0;
-						zwhfeld = realsize;
-						realsize += Prop.RowHeight;
-						textZone1 = CApplications.getRealSize(zwhfeld);
-						zw1 = CApplications.getRealSize(realsize);
-						HorizontalDiff = zw1 - textZone1;
+						colEndRaw = 0;
+						cellStartRaw = rowEndRaw;
+						rowEndRaw += Prop.RowHeight;
+						cellTop = CApplications.getRealSize(cellStartRaw);
+						cellBottom = CApplications.getRealSize(rowEndRaw);
+						HorizontalDiff = cellBottom - cellTop;
 						if (Prop.MyFrameFormat.gridcolor == 16777215)
 						{
 							HorizontalDiff++;
@@ -1738,16 +1738,16 @@ class CTableObject extends CObject implements IIDragDropEventListener, IIDragSta
 						for (j = scrollPagePos.x; j < lastCellX; j++)
 						{
 							hasButton = false;
-							zwhfeld = realsize2;
-							realsize2 += Prop.ColWidth[j];
-							qm = CApplications.getRealSize(zwhfeld);
-							dm = CApplications.getRealSize(realsize2);
-							VerticalDiff = dm - qm;
+							cellStartRaw = colEndRaw;
+							colEndRaw += Prop.ColWidth[j];
+							cellLeft = CApplications.getRealSize(cellStartRaw);
+							cellRight = CApplications.getRealSize(colEndRaw);
+							VerticalDiff = cellRight - cellLeft;
 							if (Prop.MyFrameFormat.gridcolor == 16777215)
 							{
 								VerticalDiff++;
 							}
-							cellRect = new Rectangle(qm, textZone1, VerticalDiff - 1, HorizontalDiff);
+							cellRect = new Rectangle(cellLeft, cellTop, VerticalDiff - 1, HorizontalDiff);
 							cellGfx = null;
 							try
 							{
@@ -1760,16 +1760,16 @@ class CTableObject extends CObject implements IIDragDropEventListener, IIDragSta
 							}
 							if (Prop.GetCellColor(j, i) != 0)
 							{
-								snapit = false;
-								slag = false;
+								noHorizontalGrid = false;
+								noVerticalGrid = false;
 								if (Prop.MyFrameFormat.horigrid == 0)
 								{
-									snapit = true;
+									noHorizontalGrid = true;
 								}
 
 								if (Prop.MyFrameFormat.vertgrid == 0)
 								{
-									slag = true;
+									noVerticalGrid = true;
 								}
 
 								g.setColor(new Color(Prop.CellColor.At(i).At(j)));
@@ -1781,16 +1781,16 @@ class CTableObject extends CObject implements IIDragDropEventListener, IIDragSta
 									int dummy = 0;
 									if (Prop.BaseType == 3)
 									{
-										dummy = (snapit) ? 1 : 0;
+										dummy = (noHorizontalGrid) ? 1 : 0;
 									}
-									g.fillRect(qm, textZone1 - dummy, VerticalDiff - 1 + (slag ? 1 : 0),
-											HorizontalDiff - 1 + (snapit ? 1 : 0));
+									g.fillRect(cellLeft, cellTop - dummy, VerticalDiff - 1 + (noVerticalGrid ? 1 : 0),
+											HorizontalDiff - 1 + (noHorizontalGrid ? 1 : 0));
 								}
 								else
 								{
-									g.fillRect(qm, textZone1,
-											VerticalDiff + (slag ? 1 : 0) + 1,
-											HorizontalDiff + (snapit ? 1 : 0) + 1);
+									g.fillRect(cellLeft, cellTop,
+											VerticalDiff + (noVerticalGrid ? 1 : 0) + 1,
+											HorizontalDiff + (noHorizontalGrid ? 1 : 0) + 1);
 								}
 
 								if (Prop.Transparent || Prop.GetBackgroundImage() == null
@@ -1816,8 +1816,8 @@ class CTableObject extends CObject implements IIDragDropEventListener, IIDragSta
 									CTraceManager.TraceMsg("highlighted: " + Prop.ID);
 									g.setColor(SystemColor.textHighlight);
 									cellGfx.setColor(SystemColor.textHighlight);
-									g.fillRect(qm, textZone1, VerticalDiff + (slag ? 1 : 0) - 1,
-											HorizontalDiff + (snapit ? 1 : 0));
+									g.fillRect(cellLeft, cellTop, VerticalDiff + (noVerticalGrid ? 1 : 0) - 1,
+											HorizontalDiff + (noHorizontalGrid ? 1 : 0));
 									g.setColor(Prop.Backcolor);
 									hasButton = true;
 								}
@@ -1840,8 +1840,8 @@ class CTableObject extends CObject implements IIDragDropEventListener, IIDragSta
 									Color osCol = new Color(iRed, iGreen, iBlue, iAlpha);
 									g.setColor(osCol);
 									cellGfx.setColor(osCol);
-									g.fillRect(qm, textZone1, VerticalDiff + (slag ? 1 : 0) - 1,
-											HorizontalDiff + (snapit ? 1 : 0));
+									g.fillRect(cellLeft, cellTop, VerticalDiff + (noVerticalGrid ? 1 : 0) - 1,
+											HorizontalDiff + (noHorizontalGrid ? 1 : 0));
 									g.setColor(Prop.Backcolor);
 									hasButton = true;
 								}
@@ -1929,7 +1929,7 @@ class CTableObject extends CObject implements IIDragDropEventListener, IIDragSta
 							{
 								if (Prop.MyFrameFormat.gridcolor != 16777215 && Prop.BaseType != 65539 &&
 										Prop.BaseType != 262147 && Prop.BaseType != 1 &&
-										(dm < editSize.width || Cont.Content[i][Cont.Cols - 1].Typ != 0)) //multi Cols
+										(cellRight < editSize.width || Cont.Content[i][Cont.Cols - 1].Typ != 0)) //multi Cols
 								{
 									if (Prop.MyFrameFormat.gridcolor == -2)
 									{
@@ -1942,31 +1942,31 @@ class CTableObject extends CObject implements IIDragDropEventListener, IIDragSta
 
 									if (app.GetMainPanel().IsPrinting() && app.PrintSimpleLine())
 									{
-										g.drawLine(dm - 1, 0, dm - 1, editSize.height);
+										g.drawLine(cellRight - 1, 0, cellRight - 1, editSize.height);
 									}
 									else
 									{
-										g.fillRect(dm - 1, 0, 1, editSize.height);
+										g.fillRect(cellRight - 1, 0, 1, editSize.height);
 									}
 								}
 							}
-							if (dm > editSize.width)
+							if (cellRight > editSize.width)
 							{
 								break;
 							}
 
 							if (j == Cont.Cols - 1)
 							{
-								if (editSize.width - dm > 0)
+								if (editSize.width - cellRight > 0)
 								{
 									// fill the area right of the last cell with the alternate background color
 									if (Prop.Backcolor2 != null && !Prop.Backcolor2.equals(Prop.Backcolor) && Prop.BaseType != 393219)
 									{
-										cellRect = new Rectangle(qm, textZone1, VerticalDiff - 1, HorizontalDiff);
+										cellRect = new Rectangle(cellLeft, cellTop, VerticalDiff - 1, HorizontalDiff);
 
 										try
 										{
-											cellGfx = g.create(dm, cellRect.y, editSize.width - dm,
+											cellGfx = g.create(cellRight, cellRect.y, editSize.width - cellRight,
 													cellRect.height - 1);
 										}
 										catch (NullPointerException npe)
@@ -1986,7 +1986,7 @@ class CTableObject extends CObject implements IIDragDropEventListener, IIDragSta
 												g.setColor(Prop.Backcolor);
 												cellGfx.setColor(Prop.Backcolor2);
 											}
-											cellGfx.fillRect(0, 0, editSize.width - dm, cellRect.height);
+											cellGfx.fillRect(0, 0, editSize.width - cellRight, cellRect.height);
 										}
 										finally
 										{
@@ -2003,7 +2003,7 @@ class CTableObject extends CObject implements IIDragDropEventListener, IIDragSta
 						{
 							boolean dontDraw = false;
 							int spalte2 = 0;
-							int remainingHeight = Prop.size.GetHeight() - zw1;
+							int remainingHeight = Prop.size.GetHeight() - cellBottom;
 
 							if(i == Cont.Rows - 1 && Cont.Rows == 1)
 							{
@@ -2035,17 +2035,17 @@ class CTableObject extends CObject implements IIDragDropEventListener, IIDragSta
 									}
 									if (app.GetMainPanel().IsPrinting() && app.PrintSimpleLine())
 									{
-										g.drawLine(0, zw1 - 1, editSize.width, zw1 - 1);
+										g.drawLine(0, cellBottom - 1, editSize.width, cellBottom - 1);
 									}
 									else
 									{
-										g.fillRect(0, zw1 - 1, editSize.width, 1);
+										g.fillRect(0, cellBottom - 1, editSize.width, 1);
 									}
 								}
 							}
 						}
 
-						if (zw1 > editSize.height)
+						if (cellBottom > editSize.height)
 						{
 							break;
 						}

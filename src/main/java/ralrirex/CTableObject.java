@@ -362,14 +362,14 @@ class CTableObject extends CObject implements IIDragDropEventListener, IIDragSta
 			// Parent Scroll
 			if (!app.getDrawingDependingScrollPositions() && myScroller != null)
 			{
-				JScrollBar humbar = myScroller.getHorizontalScrollBar();
-				if (humbar != null && ae.getAdjustable().equals(humbar))
+				JScrollBar hScrollBar = myScroller.getHorizontalScrollBar();
+				if (hScrollBar != null && ae.getAdjustable().equals(hScrollBar))
 				{
-					if (humbar.getWidth() > 0)
+					if (hScrollBar.getWidth() > 0)
 					{
 						CTraceManager.TraceMsg("valueChanged: " + Prop.ID + "  " + theValue); //$NON-NLS-1$ //$NON-NLS-2$
 						app.DrawingDependingScrollPositions(true);
-						if (humbar.getUnitIncrement() > 0)
+						if (hScrollBar.getUnitIncrement() > 0)
 						{
 							SetHScrollValueChanged(GetHScrollPositionFromValue(theValue));
 							drawDependingObjects();
@@ -379,15 +379,15 @@ class CTableObject extends CObject implements IIDragDropEventListener, IIDragSta
 				}
 				else
 				{
-					JScrollBar vumbar = myScroller.getVerticalScrollBar();
-					if (vumbar != null && ae.getAdjustable().equals(vumbar))
+					JScrollBar vScrollBar = myScroller.getVerticalScrollBar();
+					if (vScrollBar != null && ae.getAdjustable().equals(vScrollBar))
 					{
-						if (vumbar.getHeight() > 0)
+						if (vScrollBar.getHeight() > 0)
 						{
 							app.DrawingDependingScrollPositions(true);
-							if (vumbar.getUnitIncrement() > 0)
+							if (vScrollBar.getUnitIncrement() > 0)
 							{
-								SetVScrollValueChanged((theValue + vumbar.getUnitIncrement() / 2) / vumbar.getUnitIncrement());
+								SetVScrollValueChanged((theValue + vScrollBar.getUnitIncrement() / 2) / vScrollBar.getUnitIncrement());
 								drawDependingObjects();
 							}
 							app.DrawingDependingScrollPositions(false);
@@ -402,10 +402,10 @@ class CTableObject extends CObject implements IIDragDropEventListener, IIDragSta
 		}
 	}
 
-	private boolean IsHoriUnitIncrementCorrect(JScrollBar humbar)
+	private boolean IsHoriUnitIncrementCorrect(JScrollBar hScrollBar)
 	{
 		// Without a scrollbar or columns there is nothing to check.
-		if (humbar == null || Prop.NumOfCols <= 0 || DetermineCorrectHoriUnitIncrement() == humbar.getUnitIncrement())
+		if (hScrollBar == null || Prop.NumOfCols <= 0 || DetermineCorrectHoriUnitIncrement() == hScrollBar.getUnitIncrement())
 		{
 			return true;
 		}
@@ -1371,12 +1371,12 @@ class CTableObject extends CObject implements IIDragDropEventListener, IIDragSta
 		}
 		else
 		{
-			JScrollBar humbar = myScroller.getHorizontalScrollBar();
-			internpos = humbar.getValue();
+			JScrollBar hScrollBar = myScroller.getHorizontalScrollBar();
+			internpos = hScrollBar.getValue();
 
 			if (!m_barMoved)
 			{
-				if (humbar.getUnitIncrement() > 0)
+				if (hScrollBar.getUnitIncrement() > 0)
 				{
 					if (internpos > oldhpos1)
 					{
@@ -1394,21 +1394,21 @@ class CTableObject extends CObject implements IIDragDropEventListener, IIDragSta
 							}
 							else
 							{
-								if (internpos == (humbar.getModel().getMaximum() - humbar.getModel().getExtent()))
+								if (internpos == (hScrollBar.getModel().getMaximum() - hScrollBar.getModel().getExtent()))
 								{
 									ahs.x = GetMediumHScrollPositionFromValue(internpos);
 								}
 							}
 						}
 						internpos = GetHScrollValueFromPosition(ahs.x);
-						if (internpos > (humbar.getModel().getMaximum() - humbar.getModel().getExtent()))
+						if (internpos > (hScrollBar.getModel().getMaximum() - hScrollBar.getModel().getExtent()))
 						{
-							internpos = (humbar.getModel().getMaximum() - humbar.getModel().getExtent());
+							internpos = (hScrollBar.getModel().getMaximum() - hScrollBar.getModel().getExtent());
 						}
 					}
 					else if (internpos < oldhpos1)
 					{
-						ahs.x = GetHScrollPositionFromValue(m_oldhpos) - ((m_oldhpos - internpos) / humbar.getUnitIncrement());
+						ahs.x = GetHScrollPositionFromValue(m_oldhpos) - ((m_oldhpos - internpos) / hScrollBar.getUnitIncrement());
 
 						if (ahs.x < 0)
 						{
@@ -1430,7 +1430,7 @@ class CTableObject extends CObject implements IIDragDropEventListener, IIDragSta
 				internpos = GetHScrollValueFromPosition(ahs.x);
 			}
 			oldhpos1 = internpos;
-			humbar.setValue(internpos);
+			hScrollBar.setValue(internpos);
 		}
 	}
 
@@ -2264,22 +2264,22 @@ class CTableObject extends CObject implements IIDragDropEventListener, IIDragSta
 		CTraceManager.TraceMsg("setvpos setvpos        : " + vpos);
 		if (myScroller != null && myScroller.getVerticalScrollBar() != null)
 		{
-			JScrollBar usp = myScroller.getVerticalScrollBar();
-			int h2 = usp.getMaximum();
-			int h1 = usp.getHeight();
+			JScrollBar vScrollBar = myScroller.getVerticalScrollBar();
+			int h2 = vScrollBar.getMaximum();
+			int h1 = vScrollBar.getHeight();
 			if (h1 == 0)
 			{
-				h1 = usp.getModel().getExtent();
+				h1 = vScrollBar.getModel().getExtent();
 			}
-			vi = (h2 - h1) / usp.getUnitIncrement();
+			vi = (h2 - h1) / vScrollBar.getUnitIncrement();
 			// make sure the maximum allows scrolling to the requested position
-			if (!m_inited && (vpos * usp.getUnitIncrement()) + 1> h2)
+			if (!m_inited && (vpos * vScrollBar.getUnitIncrement()) + 1> h2)
 			{
-				usp.setMaximum((vpos * usp.getUnitIncrement())+1);
+				vScrollBar.setMaximum((vpos * vScrollBar.getUnitIncrement())+1);
 			}
 			if (vpos <= vi)
 			{
-				usp.setValue(vpos * usp.getUnitIncrement());
+				vScrollBar.setValue(vpos * vScrollBar.getUnitIncrement());
 			}
 			else
 			{
@@ -2287,10 +2287,10 @@ class CTableObject extends CObject implements IIDragDropEventListener, IIDragSta
 				{
 					si = Prop.GetSize().GetHeight() * 100 / Prop.RowHeight;
 					di = vpos + si;
-					di *= usp.getUnitIncrement();
-					usp.setMaximum(di);
+					di *= vScrollBar.getUnitIncrement();
+					vScrollBar.setMaximum(di);
 				}
-				usp.setValue(vpos * usp.getUnitIncrement());
+				vScrollBar.setValue(vpos * vScrollBar.getUnitIncrement());
 			}
 		}
 	}
@@ -2301,8 +2301,8 @@ class CTableObject extends CObject implements IIDragDropEventListener, IIDragSta
 		int retVal = 0;
 		if (myScroller != null && myScroller.getVerticalScrollBar() != null)
 		{
-			JScrollBar usp = myScroller.getVerticalScrollBar();
-			retVal = usp.getValue() / usp.getUnitIncrement();
+			JScrollBar vScrollBar = myScroller.getVerticalScrollBar();
+			retVal = vScrollBar.getValue() / vScrollBar.getUnitIncrement();
 		}
 
 		return retVal;

@@ -1251,10 +1251,10 @@ class CTableObject extends CObject implements IIDragDropEventListener, IIDragSta
 
 	private void ScrollMouseUp(MouseEvent me, int axis)
 	{
-		java.awt.Point ahs = new java.awt.Point(0, 0);
+		java.awt.Point firstCell = new java.awt.Point(0, 0);
 		int hpos = 0;
 		int vpos = 0;
-		int audi = 0;
+		int nearestCol = 0;
 		int dc = 0;
 
 		m_barMoved = false;
@@ -1266,15 +1266,15 @@ class CTableObject extends CObject implements IIDragDropEventListener, IIDragSta
 				if (myScroller.getHorizontalScrollBar() != null)
 				{
 					hpos = myScroller.getHorizontalScrollBar().getValue();
-					ahs.x = GetHScrollPositionFromValue(hpos);
-					audi = GetHScrollPositionFromValue(hpos + (CApplications.getRealSize(Prop.ColWidth[ahs.x])) / 2);
+					firstCell.x = GetHScrollPositionFromValue(hpos);
+					nearestCol = GetHScrollPositionFromValue(hpos + (CApplications.getRealSize(Prop.ColWidth[firstCell.x])) / 2);
 					CTraceManager.TraceMsg("ScrollMouseUp: " + Prop.ID); //$NON-NLS-1$
-					if (GetHScrollValueFromPosition(audi) != hpos)
+					if (GetHScrollValueFromPosition(nearestCol) != hpos)
 					{
-						SetHPos(ahs.x);
+						SetHPos(firstCell.x);
 					}
 
-					sethScrollValueChanged(audi, true);
+					sethScrollValueChanged(nearestCol, true);
 					dc += drawDependingObjects();
 					m_oldhpos = hpos;
 				}
@@ -1289,18 +1289,18 @@ class CTableObject extends CObject implements IIDragDropEventListener, IIDragSta
 					vpos = myScroller.getVerticalScrollBar().getValue();
 					if (vpos != m_oldvpos)
 					{
-						ahs.y = ((vpos + myScroller.getVerticalScrollBar().getUnitIncrement() / 2) / myScroller.getVerticalScrollBar().getUnitIncrement());
-						if (ahs.y * myScroller.getVerticalScrollBar().getUnitIncrement() != vpos)
+						firstCell.y = ((vpos + myScroller.getVerticalScrollBar().getUnitIncrement() / 2) / myScroller.getVerticalScrollBar().getUnitIncrement());
+						if (firstCell.y * myScroller.getVerticalScrollBar().getUnitIncrement() != vpos)
 						{
 							CTraceManager.TraceMsg("ScrollMouseUp: " + Prop.ID); //$NON-NLS-1$
-							SetVPos(ahs.y);
-							setvScrollValueChanged(ahs.y, true);
+							SetVPos(firstCell.y);
+							setvScrollValueChanged(firstCell.y, true);
 							dc += drawDependingObjects();
 						}
 						else
 						{
 							CTraceManager.TraceMsg("ScrollMouseUp: " + Prop.ID); //$NON-NLS-1$
-							setvScrollValueChanged(ahs.y, true);
+							setvScrollValueChanged(firstCell.y, true);
 							dc += drawDependingObjects();
 						}
 						m_oldvpos = vpos;
@@ -1353,7 +1353,7 @@ class CTableObject extends CObject implements IIDragDropEventListener, IIDragSta
 
 	private void MouseStateChanged(ChangeEvent ce, int axis)
 	{
-		java.awt.Point ahs = new java.awt.Point(0, 0);
+		java.awt.Point firstCell = new java.awt.Point(0, 0);
 		int internpos = 0;
 
 		int spalte = 0;
@@ -1380,27 +1380,27 @@ class CTableObject extends CObject implements IIDragDropEventListener, IIDragSta
 				{
 					if (internpos > oldhpos1)
 					{
-						ahs.x = GetHScrollPositionFromValue(m_oldhpos);
+						firstCell.x = GetHScrollPositionFromValue(m_oldhpos);
 						spalte = (internpos - m_oldhpos) / myScroller.getHorizontalScrollBar().getUnitIncrement();
 						if (spalte > 0)
 						{
-							ahs.x = ahs.x + spalte;
+							firstCell.x = firstCell.x + spalte;
 						}
 						else
 						{
-							if ((internpos - m_oldhpos) >= (CApplications.getRealSize(Prop.ColWidth[ahs.x])))
+							if ((internpos - m_oldhpos) >= (CApplications.getRealSize(Prop.ColWidth[firstCell.x])))
 							{
-								ahs.x = ahs.x + 1;
+								firstCell.x = firstCell.x + 1;
 							}
 							else
 							{
 								if (internpos == (hScrollBar.getModel().getMaximum() - hScrollBar.getModel().getExtent()))
 								{
-									ahs.x = GetMediumHScrollPositionFromValue(internpos);
+									firstCell.x = GetMediumHScrollPositionFromValue(internpos);
 								}
 							}
 						}
-						internpos = GetHScrollValueFromPosition(ahs.x);
+						internpos = GetHScrollValueFromPosition(firstCell.x);
 						if (internpos > (hScrollBar.getModel().getMaximum() - hScrollBar.getModel().getExtent()))
 						{
 							internpos = (hScrollBar.getModel().getMaximum() - hScrollBar.getModel().getExtent());
@@ -1408,26 +1408,26 @@ class CTableObject extends CObject implements IIDragDropEventListener, IIDragSta
 					}
 					else if (internpos < oldhpos1)
 					{
-						ahs.x = GetHScrollPositionFromValue(m_oldhpos) - ((m_oldhpos - internpos) / hScrollBar.getUnitIncrement());
+						firstCell.x = GetHScrollPositionFromValue(m_oldhpos) - ((m_oldhpos - internpos) / hScrollBar.getUnitIncrement());
 
-						if (ahs.x < 0)
+						if (firstCell.x < 0)
 						{
-							ahs.x = 0;
+							firstCell.x = 0;
 						}
 
 						if (internpos == 0)
 						{
-							ahs.x = 0;
+							firstCell.x = 0;
 						}
 
-						internpos = GetHScrollValueFromPosition(ahs.x);
+						internpos = GetHScrollValueFromPosition(firstCell.x);
 					}
 				}
 			}
 			else
 			{
-				ahs.x = GetMediumHScrollPositionFromValue(internpos);
-				internpos = GetHScrollValueFromPosition(ahs.x);
+				firstCell.x = GetMediumHScrollPositionFromValue(internpos);
+				internpos = GetHScrollValueFromPosition(firstCell.x);
 			}
 			oldhpos1 = internpos;
 			hScrollBar.setValue(internpos);

@@ -516,29 +516,29 @@ class CTableObject extends CObject implements IIDragDropEventListener, IIDragSta
 				}
 
 				//check current ScrollBar positions
-				java.awt.Point vv = new java.awt.Point(0, 0);
+				java.awt.Point scrollCell = new java.awt.Point(0, 0);
 				if (hsb != null)
 				{
-					vv.x = GetHScrollPositionFromValue(myScroller.getHorizontalScrollBar().getValue());
+					scrollCell.x = GetHScrollPositionFromValue(myScroller.getHorizontalScrollBar().getValue());
 				}
 
 				if (vsb != null)
 				{
-					vv.y = myScroller.getVerticalScrollBar().getValue() / myScroller.getVerticalScrollBar().getUnitIncrement();
+					scrollCell.y = myScroller.getVerticalScrollBar().getValue() / myScroller.getVerticalScrollBar().getUnitIncrement();
 				}
 
 				//check if Scrollpositions where set too high
-				if (vv.y < Prop.NumOfRows && vv.x < Prop.NumOfCols)
+				if (scrollCell.y < Prop.NumOfRows && scrollCell.x < Prop.NumOfCols)
 				{
 					myScroller.repaint();
 				}
 				else
 				{
-					if (vv.y >= Prop.NumOfRows && vsb != null)
+					if (scrollCell.y >= Prop.NumOfRows && vsb != null)
 					{
 						vScrollValueChanged = myScroller.getVerticalScrollBar().getValue() / myScroller.getVerticalScrollBar().getUnitIncrement();
 					}
-					if (vv.x >= Prop.NumOfCols && hsb != null)
+					if (scrollCell.x >= Prop.NumOfCols && hsb != null)
 					{
 						hScrollValueChanged = myScroller.getHorizontalScrollBar().getValue() / myScroller.getHorizontalScrollBar().getUnitIncrement();
 					}
@@ -895,14 +895,14 @@ class CTableObject extends CObject implements IIDragDropEventListener, IIDragSta
 					init(0);
 				}
 				
-				java.awt.Point vv = new java.awt.Point(0, 0);
+				java.awt.Point scrollCell = new java.awt.Point(0, 0);
 				if (myScroller.getHorizontalScrollBar() != null)
 				{
-					vv.x = myScroller.getHorizontalScrollBar().getValue() / myScroller.getHorizontalScrollBar().getUnitIncrement();
+					scrollCell.x = myScroller.getHorizontalScrollBar().getValue() / myScroller.getHorizontalScrollBar().getUnitIncrement();
 				}
 				if (myScroller.getVerticalScrollBar() != null)
 				{
-					vv.y = myScroller.getVerticalScrollBar().getValue() / myScroller.getVerticalScrollBar().getUnitIncrement();
+					scrollCell.y = myScroller.getVerticalScrollBar().getValue() / myScroller.getVerticalScrollBar().getUnitIncrement();
 				}
 			}
 			if (Cont.Cols == 0 && Cont.Rows == 0)

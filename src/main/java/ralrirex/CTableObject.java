@@ -1440,12 +1440,12 @@ class CTableObject extends CObject implements IIDragDropEventListener, IIDragSta
 		int j;
 
 		CObject actOb = null;
-		CObject[] iterober;
+		CObject[] objects;
 
-		iterober = doc.GetObjectList();
-		for (i = 0; i < iterober.length; i++)
+		objects = doc.GetObjectList();
+		for (i = 0; i < objects.length; i++)
 		{
-			actOb = iterober[i];
+			actOb = objects[i];
 			CObjProp prop = actOb.Prop;
 			if (prop.IDVertScrObj != null)
 			{
@@ -1453,7 +1453,7 @@ class CTableObject extends CObject implements IIDragDropEventListener, IIDragSta
 				{
 					if (prop.IDVertScrObj[j] == Prop.ID)
 					{
-						actOb = iterober[i];
+						actOb = objects[i];
 						if (actOb.IsVScrollBarVisible()
 								&& (actOb.Prop.BaseType == 65539
 										|| actOb.Prop.BaseType == 3))

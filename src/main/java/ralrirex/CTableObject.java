@@ -3029,39 +3029,39 @@ class CTableObject extends CObject implements IIDragDropEventListener, IIDragSta
 
 	public String GetEditText(String str)
 	{
-		int jaja = 0;
+		int lastKept = 0;
 
 		String edittext = CApplications.getNoEString(str);
 
 		if (edittext.indexOf(".") != -1 || edittext.indexOf(",") != -1) //$NON-NLS-1$ //$NON-NLS-2$
 		{
 			// strip trailing zeros
-			jaja = edittext.length() - 1;
+			lastKept = edittext.length() - 1;
 
-			while (edittext.charAt(jaja) == '0')
+			while (edittext.charAt(lastKept) == '0')
 			{
-				jaja--;
+				lastKept--;
 			}
 
-			if (jaja > 0)
+			if (lastKept > 0)
 			{
-				if (edittext.charAt(jaja) == '.')
+				if (edittext.charAt(lastKept) == '.')
 				{
-					jaja--;
+					lastKept--;
 				}
-				if (jaja > 0)
+				if (lastKept > 0)
 				{
-					if (edittext.charAt(jaja) == ',')
+					if (edittext.charAt(lastKept) == ',')
 					{
-						jaja--;
+						lastKept--;
 					}
 				}
 			}
 
 			// substring counts chars beginning from 0
-			if (jaja != edittext.length() - 1)
+			if (lastKept != edittext.length() - 1)
 			{
-				edittext = edittext.substring(0, jaja + 1);
+				edittext = edittext.substring(0, lastKept + 1);
 			}
 		}
 

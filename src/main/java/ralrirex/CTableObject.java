@@ -3903,12 +3903,12 @@ class CTableObject extends CObject implements IIDragDropEventListener, IIDragSta
 		int scrollX = 0;
 		int scrollY = 0;
 		int unitIncrement = 0;
-		int VPos = 0;
+		int vUnitIncrement = 0;
 
 		int leftOffset;
-		int shivertical;
-		int finduH = -1;
-		int finduV = -1;
+		int topOffset;
+		int foundCol = -1;
+		int foundRow = -1;
 
 		int frameOffset = 0;
 		int leftFrameOffset = 0;
@@ -3929,16 +3929,16 @@ class CTableObject extends CObject implements IIDragDropEventListener, IIDragSta
 			{
 				startCell.y = myScroller.getVerticalScrollBar().getValue() / myScroller.getVerticalScrollBar().getUnitIncrement();
 				scrollY = myScroller.getVerticalScrollBar().getValue();
-				VPos = myScroller.getVerticalScrollBar().getUnitIncrement();
+				vUnitIncrement = myScroller.getVerticalScrollBar().getUnitIncrement();
 			}
 		}
 		
 		leftOffset = scrollX - (startCell.x * unitIncrement);
-		shivertical = scrollY - (startCell.y * VPos);
+		topOffset = scrollY - (startCell.y * vUnitIncrement);
 
 		//Get Offset to Object X/Y
 		ax += leftOffset;
-		ay += shivertical;
+		ay += topOffset;
 
 		if (myScroller != null)
 		{
@@ -4007,7 +4007,7 @@ class CTableObject extends CObject implements IIDragDropEventListener, IIDragSta
 		{
 			if (ay >= topFrameOffset && ay < (topFrameOffset + Prop.RowHeight))
 			{
-				finduV = j;
+				foundRow = j;
 				break;
 			}
 			topFrameOffset += Prop.RowHeight;
@@ -4017,13 +4017,13 @@ class CTableObject extends CObject implements IIDragDropEventListener, IIDragSta
 		{
 			if (ax >= leftFrameOffset && ax < (leftFrameOffset + Prop.GetColWidthAt(i)))
 			{
-				finduH = i;
+				foundCol = i;
 				break;
 			}
 			leftFrameOffset += Prop.GetColWidthAt(i);
 		}
 
-		return new java.awt.Point(finduH, finduV);
+		return new java.awt.Point(foundCol, foundRow);
 	}
 
 	private CPoint GetScrollShiftForDatatip()

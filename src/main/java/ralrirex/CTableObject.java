@@ -4359,7 +4359,7 @@ class CTableObject extends CObject implements IIDragDropEventListener, IIDragSta
 	{
 		int pastecol = 0;
 		int pasterow = 0;
-		boolean sparAndEvent = false;
+		boolean localInputForced = false;
 
 		if (selectedCell != null && selectedCell.x >= 0 && selectedCell.y >= 0)
 		{
@@ -4438,7 +4438,7 @@ class CTableObject extends CObject implements IIDragDropEventListener, IIDragSta
 
 			if (!Prop.localInput)
 			{
-				sparAndEvent = true;
+				localInputForced = true;
 				Prop.localInput = true;
 			}
 
@@ -4514,7 +4514,7 @@ class CTableObject extends CObject implements IIDragDropEventListener, IIDragSta
 				pasteRow += 1;
 			}
 
-			if (sparAndEvent)
+			if (localInputForced)
 			{
 				doc.doThreadProcessEvent(new CInputEvent(app.GetSessionID(), doc.getDocName(), Prop.ID, false, "", //$NON-NLS-1$
 						selectedCell.x, selectedCell.y, 27, app));

@@ -2698,9 +2698,9 @@ class CTableObject extends CObject implements IIDragDropEventListener, IIDragSta
 	 * Removes the edit box and commits or discards the edited text.
 	 *
 	 * @param ekey key that ended the editing, 0 if none
-	 * @param wannadeletethis true to take over the edited text
+	 * @param commitText true to take over the edited text
 	 */
-	void removeEditBox(int ekey, boolean wannadeletethis)
+	void removeEditBox(int ekey, boolean commitText)
 	{
 		if (selectedCell != null)
 		{
@@ -2728,12 +2728,12 @@ class CTableObject extends CObject implements IIDragDropEventListener, IIDragSta
 			//check position -> wrong location?
 			if (selectedCell.y < 0 || selectedCell.x < 0)
 			{
-				wannadeletethis = false;
+				commitText = false;
 			}
 
 			if (EditField != null)
 			{
-				if (wannadeletethis)
+				if (commitText)
 				{
 					if (!Prop.PasswordFlag)
 					{
@@ -2871,7 +2871,7 @@ class CTableObject extends CObject implements IIDragDropEventListener, IIDragSta
 				{
 					doc.GetMainPanel().SetDelayedRepaint(true);
 				}
-				if (ekey != 10 && ekey != 9 || (ekey == 10 && (!wannadeletethis || Prop.localInput)))
+				if (ekey != 10 && ekey != 9 || (ekey == 10 && (!commitText || Prop.localInput)))
 				{
 					KeyEvent ke = new KeyEvent(this, KeyEvent.KEY_PRESSED, 0, 0, ekey, (char) ekey);
 					doc.keyDown(ke);

@@ -3388,7 +3388,7 @@ class CTableObject extends CObject implements IIDragDropEventListener, IIDragSta
 			switch (keyCode)
 			{
 			case 1006:
-			case 65545:
+			case CConstants.c_TabWithShift:
 				resetSelectedCells();
 				if (selectedCell != null)
 				{

@@ -3263,7 +3263,7 @@ class CTableObject extends CObject implements IIDragDropEventListener, IIDragSta
 			switch (keyCode)
 			{
 			case 9:
-				return doKeyDown(9+65536, insetted);
+				return doKeyDown(CConstants.c_TabWithShift, insetted);
 			case 1004:
 				m_currentPos.y = m_currentPos.y - 1;
 				if (m_currentPos.y < 0)

@@ -687,7 +687,7 @@ public abstract class CObject extends CPanelBaseWithInvoke implements IIObjectIn
 	 */
 	public void PaintTransparentObject(Graphics g, Point soffset)
 	{
-		int sx3 = 0, sy3 = 0;
+		int scrollX = 0, scrollY = 0;
 		boolean defaultSetClip = false;
 		Rectangle tempRect = new Rectangle(Prop.GetLocation().GetX(), Prop.GetLocation().GetY(), Prop.GetSize().GetWidth(),
 				Prop.GetSize().GetHeight());
@@ -710,17 +710,17 @@ public abstract class CObject extends CPanelBaseWithInvoke implements IIObjectIn
 		if (clipObject == null)
 			clipObject = getBounds();
 
-		int x7 = Prop.GetLocation().GetX() + in.left;
-		int y7 = Prop.GetLocation().GetY() + in.top;
+		int innerX = Prop.GetLocation().GetX() + in.left;
+		int innerY = Prop.GetLocation().GetY() + in.top;
 
 		if (myScroller != null)
 		{
-			sx3 = myScroller.getHorizontalScrollBar().getValue(); //Horizontale Scrollbarposition
-			sy3 = myScroller.getVerticalScrollBar().getValue(); //Vertikale Scrollbarposition
+			scrollX = myScroller.getHorizontalScrollBar().getValue(); //Horizontale Scrollbarposition
+			scrollY = myScroller.getVerticalScrollBar().getValue(); //Vertikale Scrollbarposition
 		}
-		g.translate(-x7 - soffset.x + sx3, -y7 - soffset.y + sy3);
+		g.translate(-innerX - soffset.x + scrollX, -innerY - soffset.y + scrollY);
 		doc.paintComponent(g);
-		g.translate(x7 + soffset.x - sx3, y7 + soffset.y - sy3);
+		g.translate(innerX + soffset.x - scrollX, innerY + soffset.y - scrollY);
 
 		CObject[] objectList = doc.GetObjectList();
 		int index = Prop.index;
@@ -751,8 +751,8 @@ public abstract class CObject extends CPanelBaseWithInvoke implements IIObjectIn
 				{
 					r.x = -tempRect.x + objRect.x;
 					r.y = -tempRect.y + objRect.y;
-					int x5 = sx3;
-					int y5 = sy3;
+					int scrollDiffX = scrollX;
+					int scrollDiffY = scrollY;
 					int x6 = 0;
 					int y6 = 0;
 
@@ -762,8 +762,8 @@ public abstract class CObject extends CPanelBaseWithInvoke implements IIObjectIn
 						r.x = r.x + i4.left;
 						r.y = r.y + i4.top;
 						// Gesamte Scrollbarverschiebungen wieder rueckgaengig machen
-						y5 = y5 - obj.myScroller.getVerticalScrollBar().getValue();
-						x5 = x5 - obj.myScroller.getHorizontalScrollBar().getValue();
+						scrollDiffY = scrollDiffY - obj.myScroller.getVerticalScrollBar().getValue();
+						scrollDiffX = scrollDiffX - obj.myScroller.getHorizontalScrollBar().getValue();
 						//Scrollbarverschiebungen innerhalb des Objektes rueckgaengig machen
 						y6 = y6 - obj.myScroller.getVerticalScrollBar().getValue();
 						x6 = x6 - obj.myScroller.getHorizontalScrollBar().getValue();
@@ -803,7 +803,7 @@ public abstract class CObject extends CPanelBaseWithInvoke implements IIObjectIn
 
 					if (app.GetNoSettingClipByPaintTransparent())
 					{
-						if (sourceRect.width == 0 || sourceRect.height == 0 || sx3 == 0 && sy3 == 0)
+						if (sourceRect.width == 0 || sourceRect.height == 0 || scrollX == 0 && scrollY == 0)
 						{
 							g.setClip(sourceRect.x, sourceRect.y, sourceRect.width, sourceRect.height);
 						}
@@ -817,7 +817,7 @@ public abstract class CObject extends CPanelBaseWithInvoke implements IIObjectIn
 					}
 
 					g.translate(r.x, r.y);
-					g.translate(x5, y5);
+					g.translate(scrollDiffX, scrollDiffY);
 
 					/* Underlying Objekte samt Hintergrund Painten*/
 					obj.directPaint(g);
@@ -835,12 +835,12 @@ public abstract class CObject extends CPanelBaseWithInvoke implements IIObjectIn
 					}
 
 					g.translate(x6, y6);
-					g.translate(-x5, -y5);
+					g.translate(-scrollDiffX, -scrollDiffY);
 					g.translate(-r.x, -r.y);
 
 					if (app.GetNoSettingClipByPaintTransparent())
 					{
-						if (sourceRect.width == 0 || sourceRect.height == 0 || sx3 == 0 && sy3 == 0)
+						if (sourceRect.width == 0 || sourceRect.height == 0 || scrollX == 0 && scrollY == 0)
 						{
 							g.setClip(clipObject.x, clipObject.y, clipObject.width, clipObject.height);
 						}

@@ -5,14 +5,14 @@ package ralrirex;
  *-------------------------------------------------------------------*/
 public class CToggleNodeEvent extends CIOEventRequest
 {
-    public CToggleNodeEvent(String sessionID, String pathName, int DocViewHandle, 
-                            boolean selectID, int objID, int level, double DimID, 
-                            int nodeID, boolean isMultiHier, CClientApplet applet)
+    public CToggleNodeEvent(String sessionID, String docName, int objectID, 
+                            boolean isDirect, int eventID, int row, int dimension, 
+                            int level, boolean isMultiHier, CClientApplet applet)
   {
-    super(sessionID, pathName, DocViewHandle, objID, selectID, applet);
-    m_level = nodeID;
-    m_row = level;
-    m_dimi = (int)DimID; 
+    super(sessionID, docName, objectID, eventID, isDirect, applet);
+    m_level = level;
+    m_row = row;
+    m_dimi = dimension; 
     m_isMultiHier = isMultiHier;    
   }
 

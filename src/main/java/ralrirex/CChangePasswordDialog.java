@@ -18,7 +18,7 @@ class CChangePasswordDialog extends CDialog
   private JPasswordField PwdEdit;
   private JPasswordField NewPwdEdit1;
   private JPasswordField NewPwdEdit2;
-  private int Checky = 0;
+  private int singleSignOn = 0;
 
   private String sPwd    = null;
   private String sUser   = null;
@@ -29,7 +29,7 @@ class CChangePasswordDialog extends CDialog
   private String sClient = null;
   private String sLanguage = null;
 
-  public CChangePasswordDialog( IIRequestProcessor preq, String str, int checky )
+  public CChangePasswordDialog( IIRequestProcessor preq, String str, int singleSignOn )
   {
     super( preq, str );
     absLM.setSize( new Dimension( 245, 160 ) );
@@ -40,7 +40,7 @@ class CChangePasswordDialog extends CDialog
     NewPwdEdit1.setEchoChar('*');
     NewPwdEdit2 = new JPasswordField();
     NewPwdEdit2.setEchoChar('*');
-    Checky = checky;
+    this.singleSignOn = singleSignOn;
 
     PwdEdit.setFocusTraversalKeysEnabled(false);
     NewPwdEdit1.setFocusTraversalKeysEnabled(false);
@@ -89,7 +89,7 @@ class CChangePasswordDialog extends CDialog
           String sEncPwd  = CApplications.EncodePassword( sPwd ); // old Pwd
           String sEncPwd1 = CApplications.EncodePassword( sPwd1 ); // new Pwd
  
-          CChangePasswordDialogReply rep = new CChangePasswordDialogReply( sDomain, sUser, sEncPwd, Checky == 1, sClient, sLanguage, sEncPwd1, req, app );
+          CChangePasswordDialogReply rep = new CChangePasswordDialogReply( sDomain, sUser, sEncPwd, singleSignOn == 1, sClient, sLanguage, sEncPwd1, req, app );
           req.serialThreadReply(this, rep);
        }
        else 
@@ -149,7 +149,7 @@ class CChangePasswordDialog extends CDialog
           String sEncPwd  = CApplications.EncodePassword( sPwd ); // old Pwd
           String sEncPwd1 = CApplications.EncodePassword( sPwd1 ); // new Pwd
  
-          CChangePasswordDialogReply rep = new CChangePasswordDialogReply( sDomain, sUser, sEncPwd, Checky == 1, sClient, sLanguage, sEncPwd1, req, app );
+          CChangePasswordDialogReply rep = new CChangePasswordDialogReply( sDomain, sUser, sEncPwd, singleSignOn == 1, sClient, sLanguage, sEncPwd1, req, app );
           req.serialThreadReply(this, rep);
        }
        else

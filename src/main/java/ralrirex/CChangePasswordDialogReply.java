@@ -8,7 +8,7 @@ package ralrirex;
 class CChangePasswordDialogReply extends CUserInformationReply
 {
    
-   public CChangePasswordDialogReply( String sDom, String sUser, String sPWD, boolean ischecked, String client, String language, String sNewPwd, IIRequestProcessor pReq, CClientApplet pApp)
+   public CChangePasswordDialogReply( String sDom, String sUser, String sPWD, boolean singleSignOn, String client, String language, String sNewPwd, IIRequestProcessor pReq, CClientApplet pApp)
    {
       super( 627, pReq, pApp );
       domain = sDom;
@@ -17,7 +17,7 @@ class CChangePasswordDialogReply extends CUserInformationReply
       this.language = language;
       userName = sUser;
       password = sPWD;
-      isChecked = ischecked;
+      this.singleSignOn = singleSignOn;
    }
 
    public CChangePasswordDialogReply( boolean b, IIRequestProcessor pReq, CClientApplet pApp)
@@ -42,7 +42,7 @@ class CChangePasswordDialogReply extends CUserInformationReply
       if( client != null )
          m_ReplyNode.InsertString( 628, 1, client );
       else
-         m_ReplyNode.InsertBool( 666, 1, isChecked );
+         m_ReplyNode.InsertBool( 666, 1, singleSignOn );
       if( language != null )
          m_ReplyNode.InsertString( 631, 1, language );
       else
@@ -55,7 +55,7 @@ class CChangePasswordDialogReply extends CUserInformationReply
    private String userName = null;
    private String password = null;
    private String password2 = null; // new password
-   private boolean isChecked = false;
+   private boolean singleSignOn = false;
    private boolean cancel = false;
 
    private String client = null;

@@ -20,7 +20,7 @@ class CDomainLoginDialog extends CDialog
 	private JTextField UserEdit;
 	private JPasswordField PwdEdit;
 	private JTextField DomainEdit;
-	private Checkbox Checky = null;
+	private Checkbox ChkSingleSignOn = null;
 
 	public String sPwd = null;
 	public String sUser = null;
@@ -45,7 +45,7 @@ class CDomainLoginDialog extends CDialog
 
 		this.ShowCheckBox = ShowCheckBox;
 		if (this.ShowCheckBox)
-			Checky = new Checkbox("NT Security", null, false);
+			ChkSingleSignOn = new Checkbox("NT Security", null, false);
 
 		KeyAdapter keyListener = new KeyAdapter() {
 			public void keyPressed(KeyEvent evt) {
@@ -75,8 +75,8 @@ class CDomainLoginDialog extends CDialog
 			sUser = UserEdit.getText();
 			sPwd = PwdEdit.getText();
 			boolean ntSec = false;
-	                if (ShowCheckBox && Checky != null
-					&& Checky.getState()) {
+	                if (ShowCheckBox && ChkSingleSignOn != null
+					&& ChkSingleSignOn.getState()) {
 				ntSec = true;
 			}
 			String encodedPwd = CApplications.EncodePassword(sPwd);
@@ -98,8 +98,8 @@ class CDomainLoginDialog extends CDialog
 			sUser = UserEdit.getText();
 			sPwd = PwdEdit.getText();
 			boolean ntSec = false;
-                        if (ShowCheckBox && Checky != null
-					&& Checky.getState()) {
+                        if (ShowCheckBox && ChkSingleSignOn != null
+					&& ChkSingleSignOn.getState()) {
 				ntSec = true;
 			}
 			String encodedPwd = CApplications.EncodePassword(sPwd);
@@ -175,9 +175,9 @@ class CDomainLoginDialog extends CDialog
 	    curY += controlDist;
 	    add(DomainEdit, new Rectangle(c_TextBoxLeftPadding, curY,
 	    	c_TextboxWidth, c_TextboxHeight));
-	    if (ShowCheckBox && Checky != null) {
+	    if (ShowCheckBox && ChkSingleSignOn != null) {
 	    	curY += controlDist;
-	    	add(Checky, new Rectangle(c_TextBoxLeftPadding, curY,
+	    	add(ChkSingleSignOn, new Rectangle(c_TextBoxLeftPadding, curY,
                 c_TextboxWidth, c_TextboxHeight));
 	    }
 	    UserEdit.requestFocus();

@@ -2,12 +2,12 @@ package ralrirex;
 
 class CUserLoginReply extends CUserInformationReply
 {
-    public CUserLoginReply (String name, String psw, boolean arcuser, IIRequestProcessor iprocessor, CClientApplet clientApplet)
+    public CUserLoginReply (String name, String psw, boolean singleSignOn, IIRequestProcessor iprocessor, CClientApplet clientApplet)
     {
         super(627, iprocessor, clientApplet);
         this.userName = name;
         this.password = psw;
-        this.isChecked = arcuser;
+        this.singleSignOn = singleSignOn;
     }
 
     public CUserLoginReply (boolean cancel, IIRequestProcessor iprocessor, CClientApplet clientApplet)
@@ -28,14 +28,14 @@ class CUserLoginReply extends CUserInformationReply
         {
             m_ReplyNode.InsertString(482, 1, userName);
             m_ReplyNode.InsertString(342, 1, password);
-            m_ReplyNode.InsertBool(666, 1, isChecked);
+            m_ReplyNode.InsertBool(666, 1, singleSignOn);
         }
         CloseUserInformationNodes(oStream);
     }
 
     private String userName = null;
     private String password = null;
-    private boolean isChecked = false;
+    private boolean singleSignOn = false;
     private boolean cancel = false;
 
 }

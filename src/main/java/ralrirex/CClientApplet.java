@@ -156,9 +156,9 @@ public class CClientApplet extends CAppletBase implements IICreateBookMarkProces
     /** The keepalive thread, which is responsible for pinging the server */
     private CKeepAliveThread m_keepAliveThread = null;
     /** Counter changed by setZ1(). */
-    private int Z1;
+    private int paintsInProgress;
     /** Counter incremented by setZ1(true). */
-    private int Z2;
+    private int paintsStarted;
     /** The applet start time. */
     private long startTime;
     /** Flag indicating wether the applet has been initialized. */
@@ -503,28 +503,28 @@ public class CClientApplet extends CAppletBase implements IICreateBookMarkProces
         LetLoopThreadsRun(true, null);
         if (myMainPanel != null && myMainPanel.GetRequestProcessor() != null)
         {
-            stopFred(myMainPanel.GetRequestProcessor().GetReplyThread(), "replyThread");
+            stopThread(myMainPanel.GetRequestProcessor().GetReplyThread(), "replyThread");
             myMainPanel.joinThreadProcessEvent();
         }
-        stopFred(serverContact, "serverContact");
+        stopThread(serverContact, "serverContact");
         CTraceManager.TraceMsg("releaseAll stop\n");
     }
 
-    private void stopFred(CThread fred, String fredName)
+    private void stopThread(CThread thread, String threadName)
     {
         try
         {
-            CTraceManager.TraceMsg("stopThread: " + fredName + " start");
-            if (fred != null)
+            CTraceManager.TraceMsg("stopThread: " + threadName + " start");
+            if (thread != null)
             {
-                if (fred.isAlive())
+                if (thread.isAlive())
                 {
-                    CTraceManager.TraceMsg("stopThread: " + fredName + " isAlive");
-                    CTraceManager.TraceMsg("stopThread: " + fredName + " isRunning");
-                    fred.join();
+                    CTraceManager.TraceMsg("stopThread: " + threadName + " isAlive");
+                    CTraceManager.TraceMsg("stopThread: " + threadName + " isRunning");
+                    thread.join();
                 }
             }
-            CTraceManager.TraceMsg("stopThread: " + fredName + " is stoped");
+            CTraceManager.TraceMsg("stopThread: " + threadName + " is stoped");
         }
         catch (java.lang.InterruptedException er)
         {
@@ -542,18 +542,18 @@ public class CClientApplet extends CAppletBase implements IICreateBookMarkProces
         startTime = new Date().getTime();
 
         /** Hiding start Logo at applet loading time */
-        String StartLogo = null;
+        String paramValue = null;
 
-        Z1 = 0;
-        Z2 = 0;
+        paintsInProgress = 0;
+        paintsStarted = 0;
         browser = -1;
         /** Language of the applet */
         Language = 0;
 
-        StartLogo = getParameter("StartProp");
-        if (StartLogo != null)
+        paramValue = getParameter("StartProp");
+        if (paramValue != null)
         {
-            if (StartLogo.indexOf("1") != -1)
+            if (paramValue.indexOf("1") != -1)
             {
                 showStartLogo = false;
             }
@@ -566,10 +566,10 @@ public class CClientApplet extends CAppletBase implements IICreateBookMarkProces
         String UserCountry = System.getProperty("user.language");
         try
         {
-            StartLogo = getParameter("LanguageIdentifier");
-            if (StartLogo != null)
+            paramValue = getParameter("LanguageIdentifier");
+            if (paramValue != null)
             {
-                Language = Integer.parseInt(StartLogo);
+                Language = Integer.parseInt(paramValue);
 
                 if (Language == 3)
                 {
@@ -609,35 +609,35 @@ public class CClientApplet extends CAppletBase implements IICreateBookMarkProces
         bandBox.setSize(0, 30);
         bandBox.setBackground(CConstants.toolbarGray);
 
-        StartLogo = getParameter("Browser");
+        paramValue = getParameter("Browser");
 
-        if (StartLogo != null)
+        if (paramValue != null)
         {
-            if (StartLogo.compareTo("MSIE 4.x") == 0)
+            if (paramValue.compareTo("MSIE 4.x") == 0)
             {
                 browser = 1;
             }
-            if (StartLogo.compareTo("MSIE 3.x") == 0)
+            if (paramValue.compareTo("MSIE 3.x") == 0)
             {
                 browser = 2;
             }
-            if (StartLogo.compareTo("Netscape 4.x") == 0)
+            if (paramValue.compareTo("Netscape 4.x") == 0)
             {
                 browser = 3;
             }
-            if (StartLogo.compareTo("Netscape 3.x") == 0)
+            if (paramValue.compareTo("Netscape 3.x") == 0)
             {
                 browser = 4;
             }
-            if (StartLogo.compareTo("Netscape 4.06") == 0 || StartLogo.compareTo("Netscape > 4.06") == 0)
+            if (paramValue.compareTo("Netscape 4.06") == 0 || paramValue.compareTo("Netscape > 4.06") == 0)
             {
                 browser = 5;
             }
-            if (StartLogo.compareTo("Opera 4.02") == 0)
+            if (paramValue.compareTo("Opera 4.02") == 0)
             {
                 browser = 6;
             }
-            if (StartLogo.compareTo("Safari") == 0)
+            if (paramValue.compareTo("Safari") == 0)
             {
                 browser = 8;
             }
@@ -676,16 +676,16 @@ public class CClientApplet extends CAppletBase implements IICreateBookMarkProces
         m_keepAliveThread = new CKeepAliveThread(this);
         m_keepAliveThread.start();
         
-        StartLogo = getParameter("MaxVMSize");
-        if (StartLogo != null)
+        paramValue = getParameter("MaxVMSize");
+        if (paramValue != null)
         {
-            CDeploymentPropertiesHandler.SetVMHeapSize(StartLogo, "-Xmx");
+            CDeploymentPropertiesHandler.SetVMHeapSize(paramValue, "-Xmx");
         }
 
-        StartLogo = getParameter("InitialVMSize");
-        if (StartLogo != null)
+        paramValue = getParameter("InitialVMSize");
+        if (paramValue != null)
         {
-            CDeploymentPropertiesHandler.SetVMHeapSize(StartLogo, "-Xms");
+            CDeploymentPropertiesHandler.SetVMHeapSize(paramValue, "-Xms");
         }
         PreLoadFontMetric(CObjProp.mc_default_PopupFont);
     } // startApplet()
@@ -2391,12 +2391,12 @@ public class CClientApplet extends CAppletBase implements IICreateBookMarkProces
     {
         if (mode)
         {
-            Z1++;
-            Z2++;
+            paintsInProgress++;
+            paintsStarted++;
         }
         else
         {
-            Z1--;
+            paintsInProgress--;
         }
     }
 
@@ -2650,19 +2650,19 @@ public class CClientApplet extends CAppletBase implements IICreateBookMarkProces
     }
 
     /**
-     * Return the Z1 counter.
+     * Return the paintsInProgress counter.
      */
     public int getZ1()
     {
-        return Z1;
+        return paintsInProgress;
     }
 
     /**
-     * Return the Z2 counter.
+     * Return the paintsStarted counter.
      */
     public int getZ2()
     {
-        return Z2;
+        return paintsStarted;
     }
 
     public CMainPanel getMyMainPanel()

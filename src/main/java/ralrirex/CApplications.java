@@ -2740,28 +2740,28 @@ public class CApplications {
 	}
 
 	public static String getTimeString() {
-		String vz, vzmin, vzsec;
+		String hourPad, minutePad, secondPad;
 		Date date = new Date();
-		vz = "";
-		vzmin = "";
-		vzsec = "";
+		hourPad = "";
+		minutePad = "";
+		secondPad = "";
 		if ((date.getHours()) > 9) {
-			vz = "";
+			hourPad = "";
 		} else {
-			vz = "0";
+			hourPad = "0";
 		}
 		if ((date.getMinutes()) > 9) {
-			vzmin = "";
+			minutePad = "";
 		} else {
-			vzmin = "0";
+			minutePad = "0";
 		}
 		if ((date.getSeconds()) > 9) {
-			vzsec = "";
+			secondPad = "";
 		} else {
-			vzsec = "0";
+			secondPad = "0";
 		}
-		return new String(vz + date.getHours() + ":" + vzmin + date.getMinutes()
-				+ ":" + vzsec + date.getSeconds());
+		return new String(hourPad + date.getHours() + ":" + minutePad + date.getMinutes()
+				+ ":" + secondPad + date.getSeconds());
 	}
 
 	public static void DrawTransparentText(Graphics g, CObjProp prop) {

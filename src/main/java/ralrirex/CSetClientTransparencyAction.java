@@ -11,7 +11,7 @@ import ixleTo.tracer.CTraceManager;
 class CSetClientTransparencyAction extends CAction
 
 {
-	private boolean Clientransparency = false;
+	private boolean clientTransparency = false;
 
 	/**
 	 * Constructor:
@@ -34,7 +34,7 @@ class CSetClientTransparencyAction extends CAction
 		if( iONode.IsValid() )
 		{
 			iONode.Open();
-			Clientransparency = iONode.ReadBool();
+			clientTransparency = iONode.ReadBool();
 			iONode.Close();
 		}
 
@@ -47,7 +47,7 @@ class CSetClientTransparencyAction extends CAction
 	@Override
 	public void execute( boolean withBoxID )
 	{
-		CTraceManager.TraceMsg( "Clienttransparency: " + Clientransparency);
-		app.setClientTransparency( Clientransparency );
+		CTraceManager.TraceMsg( "Clienttransparency: " + clientTransparency);
+		app.setClientTransparency( clientTransparency );
 	}
 }

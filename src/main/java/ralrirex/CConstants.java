@@ -534,7 +534,7 @@ public class CConstants {
 	
 	public static final String dynaSightBINFormatVersionInfo = "ARCPLANBINFORMAT:5.0.0" ;
 	
-	public static final long TicksFrom0001TO1601 = 621355968000000000L;
+	public static final long TicksFrom0001To1970 = 621355968000000000L;
 	
 	public static final String soapEnvelopeURI      = "http://schemas.xmlsoap.org/soap/envelope/";
 	public static final String dynaSightURI         = "http://schemas.vendor.example/product/clientCommunication";

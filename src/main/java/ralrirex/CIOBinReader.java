@@ -802,7 +802,7 @@ public class CIOBinReader extends CIOReader {
       throw new CIOException("stack empty");
     }
 
-    long time = ((long) ReadUInt() & 0xFFFFFFFFL) + ((long) ReadUInt() << 32) + 621355968000000000L;
+    long time = ((long) ReadUInt() & 0xFFFFFFFFL) + ((long) ReadUInt() << 32) + CConstants.TicksFrom0001To1970;
 
     returndate = new Date(time);
 

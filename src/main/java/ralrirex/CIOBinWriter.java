@@ -298,8 +298,8 @@ public class CIOBinWriter extends CIOWriter
    @Override
    public void WriteFileTime(Date cTime) throws CIOException
    {
-      int dw1 = (int) ((cTime.getTime() - 621355968000000000L)) ;
-      int dw2 = (int) ((cTime.getTime() - 621355968000000000L) >> 32);
+      int dw1 = (int) ((cTime.getTime() - CConstants.TicksFrom0001To1970)) ;
+      int dw2 = (int) ((cTime.getTime() - CConstants.TicksFrom0001To1970) >> 32);
       WriteUInt(dw1);
       WriteUInt(dw2);
    }

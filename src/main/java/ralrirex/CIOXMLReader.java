@@ -548,7 +548,7 @@ public class CIOXMLReader extends CIOReader
 		int hi = Integer.parseInt(pHiNode.getNodeValue());
 		long milliseconds = hi;
 		milliseconds = milliseconds << 32;
-		milliseconds = milliseconds + (lo & 0xffffffffL) + 621355968000000000L;
+		milliseconds = milliseconds + (lo & 0xffffffffL) + CConstants.TicksFrom0001To1970;
 		Date pRetVal = new Date(milliseconds);
 		
 		if (d != null)

@@ -343,9 +343,9 @@ public class CIOXMLWriter extends CIOWriter {
         long_dt = date.getTime();
 
         // the offset time is written as upper and lower 32 bits
-        high = (int)((long_dt - 621355968000000000L) >> 32 );
+        high = (int)((long_dt - CConstants.TicksFrom0001To1970) >> 32 );
 
-        low = (int)(long_dt - 621355968000000000L);
+        low = (int)(long_dt - CConstants.TicksFrom0001To1970);
 
         this.OpenNode(204, 2);
         this.WriteUInt3264( high);

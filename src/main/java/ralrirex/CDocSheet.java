@@ -1459,7 +1459,7 @@ public class CDocSheet extends CDocSheetBase implements IIDocSheet, Printable, I
 
          if (this.getTitleBarEnabled())
          {
-            contentRectDim.height += 20;
+            contentRectDim.height += CConstants.TITLEBARHEIGHT;
          }
 
          contentRectDim.width = CMath.Max(visibleDocRect.width, contentRectDim.width);

@@ -306,8 +306,8 @@ public class CMainPanel extends JLayeredPane implements IIImageProvider {
     sliDoc.getMyScroller().setBounds(rect);
 
     if (sliDoc.getTitleBarEnabled()) {
-      visRect.y += 20;
-      visRect.height -= 20;
+      visRect.y += CConstants.TITLEBARHEIGHT;
+      visRect.height -= CConstants.TITLEBARHEIGHT;
 
       sliDoc.getTitleBar().setSize(visRect.width, sliDoc.getTitleBar().getSize().height);
     }
@@ -1013,10 +1013,10 @@ public class CMainPanel extends JLayeredPane implements IIImageProvider {
     if (doc.getTitleBarEnabled() == true) {
       CTitleBar tb = new CTitleBar(app, doc);
 
-      tb.setBounds(doc.getBounds().x, doc.getBounds().y, docScroller.getWidth(), 20);
+      tb.setBounds(doc.getBounds().x, doc.getBounds().y, docScroller.getWidth(), CConstants.TITLEBARHEIGHT);
       doc.setTitleBar(tb);
       if (doc.IsDocPos()) {
-        add( tb, new Rectangle(doc.GetDocCoord().x, doc.GetDocCoord().y, doc.getBounds().width - 4, 20) );
+        add( tb, new Rectangle(doc.GetDocCoord().x, doc.GetDocCoord().y, doc.getBounds().width - 4, CConstants.TITLEBARHEIGHT) );
       }
       else {
         add( tb, tb.getBounds() );
@@ -1063,8 +1063,8 @@ public class CMainPanel extends JLayeredPane implements IIImageProvider {
       maxrectdoc.width = Math.min(maxrectdoc.width, rect.width - maxrectdoc.x);
       maxrectdoc.height = Math.min(maxrectdoc.height, rect.height - maxrectdoc.y);
       if (doc.getTitleBarEnabled()) {
-        maxrectdoc.y += 20;
-        maxrectdoc.height -= 20;
+        maxrectdoc.y += CConstants.TITLEBARHEIGHT;
+        maxrectdoc.height -= CConstants.TITLEBARHEIGHT;
       }
     }
     else
@@ -1077,8 +1077,8 @@ public class CMainPanel extends JLayeredPane implements IIImageProvider {
     Rectangle rect = getBounds();
     rect.x = 0; rect.y = 0;
     if (doc.getTitleBarEnabled()) {
-      rect.y += 20;
-      rect.height -= 20;
+      rect.y += CConstants.TITLEBARHEIGHT;
+      rect.height -= CConstants.TITLEBARHEIGHT;
     }
     return rect;
   }
@@ -1711,8 +1711,8 @@ void joinThreadProcessEvent() {
       }
 
       if (docsheet.getTitleBarEnabled()) {
-        maxrectdoc.y += 20;
-        maxrectdoc.height -= 20;
+        maxrectdoc.y += CConstants.TITLEBARHEIGHT;
+        maxrectdoc.height -= CConstants.TITLEBARHEIGHT;
       }
       Dimension docsize =
           new Dimension(Math.max(maxrectdoc.width, docsheet.getMinDocSize().width), Math.max(maxrectdoc.height, docsheet.getMinDocSize().height));
@@ -3134,8 +3134,8 @@ void joinThreadProcessEvent() {
     rectangle.y = 0;
 
     if (docSheet.getTitleBarEnabled()) {
-      rectangle.y += 20;
-      rectangle.height -= 20;
+      rectangle.y += CConstants.TITLEBARHEIGHT;
+      rectangle.height -= CConstants.TITLEBARHEIGHT;
     }
     return new CRectangle(rectangle);
   }

@@ -72,7 +72,7 @@ public class CTitleBar extends JPanel {
     
     //Draw title bar
     g.setColor(Color.lightGray);
-    g.fillRect(0, 0, docRect.width, 20);
+    g.fillRect(0, 0, docRect.width, CConstants.TITLEBARHEIGHT);
     g.setColor(new Color(0, 0, 132));
     g.fillRect(0, 1, docRect.width, 18);
     
@@ -83,7 +83,7 @@ public class CTitleBar extends JPanel {
     
     //Draw string
     if (ds.getDocTitle() != null)
-      g.drawString(ds.getDocTitle(), 5, (20 + fm.getAscent() - fm.getDescent()) / 2);
+      g.drawString(ds.getDocTitle(), 5, (CConstants.TITLEBARHEIGHT + fm.getAscent() - fm.getDescent()) / 2);
     
     //Draw closing button
     left = docRect.width - 18;

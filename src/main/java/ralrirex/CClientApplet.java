@@ -615,50 +615,50 @@ public class CClientApplet extends CAppletBase implements IICreateBookMarkProces
         {
             if (paramValue.compareTo("MSIE 4.x") == 0)
             {
-                browser = 1;
+                browser = CConstants.MSIE4;
             }
             if (paramValue.compareTo("MSIE 3.x") == 0)
             {
-                browser = 2;
+                browser = CConstants.MSIE3;
             }
             if (paramValue.compareTo("Netscape 4.x") == 0)
             {
-                browser = 3;
+                browser = CConstants.NETSCAPE4;
             }
             if (paramValue.compareTo("Netscape 3.x") == 0)
             {
-                browser = 4;
+                browser = CConstants.NETSCAPE3;
             }
             if (paramValue.compareTo("Netscape 4.06") == 0 || paramValue.compareTo("Netscape > 4.06") == 0)
             {
-                browser = 5;
+                browser = CConstants.NETSCAPE406;
             }
             if (paramValue.compareTo("Opera 4.02") == 0)
             {
-                browser = 6;
+                browser = CConstants.OPERA402;
             }
             if (paramValue.compareTo("Safari") == 0)
             {
-                browser = 8;
+                browser = CConstants.SAFARI;
             }
         }
 
         myMainPanel = new CMainPanel(this);
         // Opera is handled like Netscape > 4.06
-        if (browser == 6)
+        if (browser == CConstants.OPERA402)
         {
-            browser = 5;
+            browser = CConstants.NETSCAPE406;
         }
         switch (browser)
         {
-            case -1:
-            case 1:
-            case 2:
+            case CConstants.OTHER:
+            case CConstants.MSIE4:
+            case CConstants.MSIE3:
                 MaxMallocSize = Integer.MAX_VALUE;
                 break;
-            case 3:
-            case 4:
-            case 5:
+            case CConstants.NETSCAPE4:
+            case CConstants.NETSCAPE3:
+            case CConstants.NETSCAPE406:
                 MaxMallocSize = 4000000;
                 break;
             default:

@@ -264,7 +264,7 @@ public class CDocSheet extends CDocSheetBase implements IIDocSheet, Printable, I
             pf = app.GetMainPanel().getPageFormat();
             dim = new Dimension((int) (pf.getImageableWidth() + 0.5), (int) (pf.getImageableHeight() + 0.5));
             CTraceManager.TraceMsg("availablesize width: " + dim.width);
-            if (app.getBrowser() == (int) 5)
+            if (app.getBrowser() == CConstants.NETSCAPE406)
             {
                dim.width = (dim.width * 818) / 842;
                dim.height = (dim.height * 595) / 570;
@@ -3899,12 +3899,12 @@ public class CDocSheet extends CDocSheetBase implements IIDocSheet, Printable, I
        NumOfObjects = arr.size();
        try
        {
-          if (app.getBrowser() != 1
-                  && app.getBrowser() != 2
-                  && app.getBrowser() != -1
-                  && app.getPlatform() != 2
-                  && app.getBrowser() != (int) 5
-                  && app.getBrowser() != 9)
+          if (app.getBrowser() != CConstants.MSIE4
+                  && app.getBrowser() != CConstants.MSIE3
+                  && app.getBrowser() != CConstants.OTHER
+                  && app.getPlatform() != CConstants.MAC
+                  && app.getBrowser() != CConstants.NETSCAPE406
+                  && app.getBrowser() != CConstants.FIREFOX)
           {
             for (int i = 0; i < arr.size(); i++)
             {

@@ -95,7 +95,7 @@ class CChangePasswordDialog extends CDialog
        else 
        {
           final Rectangle back = new Rectangle( getParent().getBounds() );
-          CMessageDialog md = new CMessageDialog( null, app.GetRalrirexStrings().getMessageString(51120), app)
+          CMessageDialog md = new CMessageDialog( null, app.GetRalrirexStrings().getMessageString(CConstants.message), app)
           {
             public void action( ActionEvent evt )
             {
@@ -103,7 +103,7 @@ class CChangePasswordDialog extends CDialog
             }
           };
           String msgs[] = new String[1];
-          msgs[0] = app.GetRalrirexStrings().getMessageString(51380);
+          msgs[0] = app.GetRalrirexStrings().getMessageString(CConstants.ChangePasswordError);
           int maxlength = msgs[0].length();
           ((CMessageDialog)md).setParams( msgs, maxlength );
           int x = 320;
@@ -190,13 +190,13 @@ class CChangePasswordDialog extends CDialog
     if ( mySize == null )
        return;  // don't paint before init
     String sMsg=null;
-    sMsg = app.GetRalrirexStrings().getMessageString( 51360 );
+    sMsg = app.GetRalrirexStrings().getMessageString( CConstants.old_Password );
     g.drawString( sMsg, 10, 45 ); 
 
-    sMsg = app.GetRalrirexStrings().getMessageString( 51350 );
+    sMsg = app.GetRalrirexStrings().getMessageString( CConstants.new_Password );
     g.drawString( sMsg, 10, 80 ); 
 
-    sMsg = app.GetRalrirexStrings().getMessageString( 51370 );
+    sMsg = app.GetRalrirexStrings().getMessageString( CConstants.confirmation );
     g.drawString( sMsg, 10, 104 ); 
   }
   public void setParams( String user, String pwd, String domain, String client, String lang )

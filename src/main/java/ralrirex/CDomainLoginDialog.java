@@ -134,9 +134,9 @@ class CDomainLoginDialog extends CDialog
 	public void paintComponent(Graphics g) {
 		super.paintComponent(g);
 		if (mySize != null) {
-		g.drawString(app.GetRalrirexStrings().getMessageString(51190L), 10, 55);
-		g.drawString(app.GetRalrirexStrings().getMessageString(51060L), 10, 90);
-		g.drawString(app.GetRalrirexStrings().getMessageString(51280L), 10, 125);
+		g.drawString(app.GetRalrirexStrings().getMessageString(CConstants.user_name), 10, 55);
+		g.drawString(app.GetRalrirexStrings().getMessageString(CConstants.password), 10, 90);
+		g.drawString(app.GetRalrirexStrings().getMessageString(CConstants.domain), 10, 125);
 		}
 	}
 

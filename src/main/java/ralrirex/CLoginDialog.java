@@ -45,7 +45,7 @@ class CLoginDialog extends CDialog
 		UserEdit=new JTextField();
 		PwdEdit=new JPasswordField();
 		PwdEdit.setEchoChar('*');
-		m_changePwdString = app.GetRalrirexStrings().getMessageString(51330L);
+		m_changePwdString = app.GetRalrirexStrings().getMessageString(CConstants.Change_Password);
 		bCHANGEPWD= new JButton(this.m_changePwdString);
 		
 		UserEdit.setFocusTraversalKeysEnabled(false);		
@@ -202,7 +202,7 @@ class CLoginDialog extends CDialog
                 		PosY=200;	
                 	}
                 	
-                	dlg=new CChangePasswordDialog(req,app.GetRalrirexStrings().getMessageString(51340L),isSSO);
+                	dlg=new CChangePasswordDialog(req,app.GetRalrirexStrings().getMessageString(CConstants.Change_PasswordHdr),isSSO);
                 	((CChangePasswordDialog)dlg).setParams(sUser,sPwd,null, null, null);
 					// add dialog to pane
 					this.app.getMyMainPanel().addPopup(dlg,new Rectangle(PosX, PosY, DlgWidth, DlgHeight));
@@ -276,8 +276,8 @@ class CLoginDialog extends CDialog
 		super.paintComponent(g);
 		if (mySize != null)
 		{
-			g.drawString(app.GetRalrirexStrings().getMessageString(51190L), 8, 55);
-			g.drawString(app.GetRalrirexStrings().getMessageString(51060L), 8, 90);	
+			g.drawString(app.GetRalrirexStrings().getMessageString(CConstants.user_name), 8, 55);
+			g.drawString(app.GetRalrirexStrings().getMessageString(CConstants.password), 8, 90);	
 		}			
 	}
 

@@ -68,11 +68,11 @@ class CPrintingStartedAction extends CAction
 			{
 				//message dialog tells user about the printing error
 				CDialog dialog = null;
-				dialog = new CMessageDialog(null, app.GetRalrirexStrings().getMessageString(51120), app);
+				dialog = new CMessageDialog(null, app.GetRalrirexStrings().getMessageString(CConstants.message), app);
 				String[] params = new String[2];
 				int actlength;
      	  			 
-				params[0] = app.GetRalrirexStrings().getMessageString(51210);
+				params[0] = app.GetRalrirexStrings().getMessageString(CConstants.printerError);
 				params[1] = app.GetPrinterName();
 
 				actlength = params[0].length();

@@ -29,9 +29,9 @@ class CQuestDialog extends CDialog
     {
     	super(srv, resnum);
     	if (app != null) {
-			BYes = new JButton(app.GetRalrirexStrings().getMessageString(51310L));
-			BNo = new JButton(app.GetRalrirexStrings().getMessageString(51320L));
-			BCancel = new JButton(app.GetRalrirexStrings().getMessageString(51050L));						
+			BYes = new JButton(app.GetRalrirexStrings().getMessageString(CConstants.yes));
+			BNo = new JButton(app.GetRalrirexStrings().getMessageString(CConstants.no));
+			BCancel = new JButton(app.GetRalrirexStrings().getMessageString(CConstants.cancel));						
     	}
     	else {
     		BYes = new JButton("Yes");

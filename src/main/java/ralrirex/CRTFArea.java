@@ -236,15 +236,15 @@ public class CRTFArea extends CRichTextBox implements IIMenuActionListener
   private void CreateContextMenuItems()
   {
     m_contextMenu.CreateBoldMenuEntry(
-        m_owner.app.GetRalrirexStrings().getMessageString(51470L),
+        m_owner.app.GetRalrirexStrings().getMessageString(CConstants.bold),
         this.IsSelectionTextBold());
 
     m_contextMenu.CreateItalicMenuEntry(
-        m_owner.app.GetRalrirexStrings().getMessageString(51480L),
+        m_owner.app.GetRalrirexStrings().getMessageString(CConstants.italic),
         this.IsSelectionTextItalic());
 
     m_contextMenu.CreateUnderlineMenuEntry(
-        m_owner.app.GetRalrirexStrings().getMessageString(51490L),
+        m_owner.app.GetRalrirexStrings().getMessageString(CConstants.underline),
         this.IsSelectionTextUnderline());
   }
 

@@ -30,7 +30,7 @@ class CSAPLoginDialog extends CDialog {
 	    PwdEdit.setEchoChar('*');	
 
 		LanguageEdit = new javax.swing.JTextField();
-		m_changePwdString = app.GetRalrirexStrings().getMessageString(51330L);
+		m_changePwdString = app.GetRalrirexStrings().getMessageString(CConstants.Change_Password);
 		bCHANGEPWD = new javax.swing.JButton(m_changePwdString);
 		
 		Insets insets = new Insets(2, 2, 2, 2);
@@ -166,7 +166,7 @@ class CSAPLoginDialog extends CDialog {
 					app.setShowCancelButton(true);
 				}
 				app.setShowCancelButton(true);
-				CChangePasswordDialog cpd = new CChangePasswordDialog(req, app.GetRalrirexStrings().getMessageString(51340L), 0);
+				CChangePasswordDialog cpd = new CChangePasswordDialog(req, app.GetRalrirexStrings().getMessageString(CConstants.Change_PasswordHdr), 0);
 
 				((CChangePasswordDialog)cpd).setParams(sUser,sPwd,null,sClient, sLanguage);
 				app.getMyMainPanel().addPopup(cpd,new Rectangle(xPos,yPos,320,126));
@@ -237,10 +237,10 @@ class CSAPLoginDialog extends CDialog {
 
 		if (mySize != null)
 		{
-			g.drawString(app.GetRalrirexStrings().getMessageString(51260L),10,55);
-			g.drawString(app.GetRalrirexStrings().getMessageString(51190L),10,90);
-			g.drawString(app.GetRalrirexStrings().getMessageString(51060L),10,125);
-			g.drawString(app.GetRalrirexStrings().getMessageString(51270L),10,160);
+			g.drawString(app.GetRalrirexStrings().getMessageString(CConstants.client),10,55);
+			g.drawString(app.GetRalrirexStrings().getMessageString(CConstants.user_name),10,90);
+			g.drawString(app.GetRalrirexStrings().getMessageString(CConstants.password),10,125);
+			g.drawString(app.GetRalrirexStrings().getMessageString(CConstants.language),10,160);
 		}
 	}
 

@@ -244,16 +244,16 @@ public class CToolBar extends JPanel
 
 	  public void setStatus(String status, boolean process) {
 	    if (process) {
-	    	if (status.compareTo(app.GetRalrirexStrings().getMessageString(51090L)) == 0) {
-	    		app.StatusMsg(app.GetRalrirexStrings().getMessageString(51100L), null);
+	    	if (status.compareTo(app.GetRalrirexStrings().getMessageString(CConstants.home)) == 0) {
+	    		app.StatusMsg(app.GetRalrirexStrings().getMessageString(CConstants.backtostart), null);
 	      }
-	    	else if (status.compareTo(app.GetRalrirexStrings().getMessageString(51020L)) == 0) 
+	    	else if (status.compareTo(app.GetRalrirexStrings().getMessageString(CConstants.back)) == 0) 
 	      {
-	    	  app.StatusMsg(app.GetRalrirexStrings().getMessageString(51110L), null);
+	    	  app.StatusMsg(app.GetRalrirexStrings().getMessageString(CConstants.backtodoc), null);
 	      }
-	    	else if (status.compareTo(app.GetRalrirexStrings().getMessageString(51160L)) == 0) 
+	    	else if (status.compareTo(app.GetRalrirexStrings().getMessageString(CConstants.info)) == 0) 
 	      {
-	    	  app.StatusMsg(app.GetRalrirexStrings().getMessageString(51160L), null);
+	    	  app.StatusMsg(app.GetRalrirexStrings().getMessageString(CConstants.info), null);
 	      }
 	    } 
 	    else

@@ -172,10 +172,10 @@ public class CUserInput {
             }
         } else if (isSAP) {
             ldlg = new CSAPLoginDialog(reqProcessor, app.GetRalrirexStrings()
-                    .getMessageString(51140L));
+                    .getMessageString(CConstants.login));
         } else {
             ldlg = new CLoginDialog(reqProcessor, app.GetRalrirexStrings()
-                    .getMessageString(51140L),
+                    .getMessageString(CConstants.login),
                     iFlags == -15);
         }
 
@@ -260,7 +260,7 @@ public class CUserInput {
                     isLarge);
         } else {
             ldlg = new CDomainLoginDialog(reqProcessor, app.GetRalrirexStrings()
-                    .getMessageString(51140L),
+                    .getMessageString(CConstants.login),
                     isLarge);
         }
         if (defDom != null) {
@@ -323,7 +323,7 @@ public class CUserInput {
                 dlg = new CQuestDialog(
                         reqProcessor,
                         app.GetRalrirexStrings().getMessageString(
-                                51130L));
+                                CConstants.question));
             }
             if (dlg instanceof CQuestDialog) {
                 ((CQuestDialog) dlg).Flag = Flags;
@@ -336,13 +336,13 @@ public class CUserInput {
                 dlg = new CMessageDialog(
                         reqProcessor,
                         app.GetRalrirexStrings().getMessageString(
-                                51120L), null);
+                                CConstants.message), null);
             }
         } else if (msgType == -6) {
             CTraceManager.TraceMsg("DoUserInput input dialog");
 
             dlg = new CInputDialog(reqProcessor, app.GetRalrirexStrings()
-                    .getMessageString(51180L));
+                    .getMessageString(CConstants.input));
         }
 
         if (UserMessage != null) {
@@ -418,7 +418,7 @@ public class CUserInput {
         int size;
 
         CSAPVarDlg dlg = new CSAPVarDlg(reqProcessor, app.GetRalrirexStrings()
-                .getMessageString(51170L));
+                .getMessageString(CConstants.sapvardlg));
 
         if ((size = list.size()) > 0) {
             dlg.setNumVar(size);
@@ -497,7 +497,7 @@ public class CUserInput {
         MaxLen[0] = 4;
 
         String title = app.GetRalrirexStrings().getMessageString(
-                51220L);
+                CConstants.printing);
 
         dlg = new CComboDialog(reqProcessor, title);
 
@@ -506,7 +506,7 @@ public class CUserInput {
         int len3;
 
         String title2String = app.GetRalrirexStrings().getMessageString(
-                51200L);
+                CConstants.selectPrinter);
 
         String title2 = title2String;
         String tmpValues[] = null;
@@ -589,7 +589,7 @@ public class CUserInput {
         height = 120;
 
         String title = app.GetRalrirexStrings().getMessageString(
-                51150L);
+                CConstants.printState);
 
         dlg = new CPrintStateDialog(reqProcessor, title);
 

@@ -1102,10 +1102,8 @@ public class CApplications {
 
 		DirectColorModel model = new DirectColorModel(32, 0x00ff0000,
 				0x0000ff00, 0x000000ff, 0xff000000);
-		MemoryImageSource tmpMIS = new MemoryImageSource(pixels[0], pixels[1],
+		return new MemoryImageSource(pixels[0], pixels[1],
 				model, pixels, 2, pixels[0]);
-
-		return tmpMIS;
 	}
 
 	/**
@@ -1144,10 +1142,8 @@ public class CApplications {
 		DirectColorModel model = new DirectColorModel(32, 0x00ff0000,
 				0x0000ff00, 0x000000ff, 0xff000000);
 
-		MemoryImageSource tmpMIS = new MemoryImageSource(pixels[0], pixels[1],
+		return new MemoryImageSource(pixels[0], pixels[1],
 				model, pixels, 2, pixels[0]);
-
-		return tmpMIS;
 	}
 
 	// erzeugt ein neues Property mit Default-Werten

@@ -1375,9 +1375,7 @@ public class CUserInput {
                     }
                 }
 
-                Object tmp = null;
-
-                tmp = (Object) app.StartJS(function, parameters);
+                Object tmp = app.StartJS(function, parameters);
 
                 if (tmp != null)
                     result = tmp.toString();

@@ -105,7 +105,7 @@ class CChangePasswordDialog extends CDialog
           String msgs[] = new String[1];
           msgs[0] = app.GetRalrirexStrings().getMessageString(CConstants.ChangePasswordError);
           int maxlength = msgs[0].length();
-          ((CMessageDialog)md).setParams( msgs, maxlength );
+          md.setParams( msgs, maxlength );
           int x = 320;
           int y = 126;
 

@@ -3901,7 +3901,7 @@ public class CClientApplet extends CAppletBase implements IICreateBookMarkProces
                 {
                     CTraceManager.Error("Exception in StartJS", err);
                 }
-                isFinished = m_synchronizationObjectForInitSSO.Wait((int)2000);
+                isFinished = m_synchronizationObjectForInitSSO.Wait(2000);
             }
             while(!isFinished && tryNo < 5);
 

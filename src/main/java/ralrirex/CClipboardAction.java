@@ -49,7 +49,7 @@ class CClipboardAction extends CAction {
         CTraceManager.TraceMsg("Object: " + m_objID);
         CTraceManager.TraceMsg("Document: " + m_workSheet);
         if (m_workSheet != null) {
-            CDocSheet doc = (CDocSheet) app.GetMainPanel().getDocumentByName(m_workSheet);
+            CDocSheet doc = app.GetMainPanel().getDocumentByName(m_workSheet);
             if (doc != null) {
                 CObject o = (CObject) doc.getObject(m_objID);
                 o.SetClipBoardData();

@@ -14,7 +14,7 @@ public class CCreateBookmarkForUrlStateRequest extends CCreateBookmarkRequestBas
 	protected void OnCreateBookmarkCompleted(byte[] bookmark)
 	{
 		String enBookmarkBase64 = CStringTools.GetBASE64StringFromByteArray(bookmark);
-		Object[] params = { enBookmarkBase64, (Object)m_document };
+		Object[] params = { enBookmarkBase64, m_document };
 		GetApp().StartJS("CreateBookmarkCompleted", params);
 	}
 }

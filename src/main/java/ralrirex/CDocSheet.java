@@ -4698,7 +4698,7 @@ public class CDocSheet extends CDocSheetBase implements IIDocSheet, Printable, I
             for (CKeyValuePair<CObject, CArrayList<CResizeLine>>
                   pair : m_resizeLineMap)
             {
-               ((CObject)pair.GetKey()).SetResizeObject(false);
+               pair.GetKey().SetResizeObject(false);
             }
             m_resizeLineMap.Clear();
          }

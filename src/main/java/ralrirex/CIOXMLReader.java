@@ -106,7 +106,7 @@ public class CIOXMLReader extends CIOReader
 				builderFactory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 				m_Reader = builderFactory.newDocumentBuilder();
 				File thisFile = new File(m_szFileName);
-				doc = (Document)m_Reader.parse(thisFile);
+				doc = m_Reader.parse(thisFile);
 				m_pCurrentNode = new CIOXmlReadNode(doc.getDocumentElement(),this,-1);
 			}
 			catch (Exception e) {
@@ -124,7 +124,7 @@ public class CIOXMLReader extends CIOReader
 				builderFactory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 				builderFactory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 				m_Reader = builderFactory.newDocumentBuilder();
-				doc = (Document)m_Reader.parse(m_InStream);
+				doc = m_Reader.parse(m_InStream);
 				m_pCurrentNode = new CIOXmlReadNode(doc.getDocumentElement(),this,-1);
 			}
 			catch (Exception e) {
@@ -330,7 +330,7 @@ public class CIOXMLReader extends CIOReader
 	*/
 	public byte ReadChar() throws CIOException
 	{
-		return (byte)(long)ReadInt3264();
+		return (byte)ReadInt3264();
 	}
 
 	/**
@@ -338,7 +338,7 @@ public class CIOXMLReader extends CIOReader
 	*/
 	public short ReadShort() throws CIOException
 	{
-		return (short)(long)ReadInt3264();
+		return (short)ReadInt3264();
 	}
 	
 	/**

@@ -108,7 +108,7 @@ public class CMainPanel extends JLayeredPane implements IIImageProvider {
     }
 
     public void Execute() {
-      CMenuObject menuObj = (CMenuObject) m_doc.GetMenuHierarchyObjectByID(m_hierMenuID);
+      CMenuObject menuObj = m_doc.GetMenuHierarchyObjectByID(m_hierMenuID);
       if (menuObj != null) {
         menuObj.SetPopupSelectionMode();
         menuObj.GetPopupControl().ShowPopupByPos(m_mouseDownPos);
@@ -2862,7 +2862,7 @@ void joinThreadProcessEvent() {
 
       m_requestProcessor.ProcessDynaRequest(request);
 
-      int[] result = (int[]) ((int[])request.GetResult());
+      int[] result = (int[])request.GetResult();
       if (result[0] == -88) {
         return(true);
       }

@@ -1,7 +1,6 @@
 package ralrirex;
 
 import ralrirex.business.CDeSerializeInvoker;
-import ralrirex.business.hierarchy.CDimensionNode;
 import ralrirex.business.hierarchy.CPopupModel;
 import ralrirex.business.hierarchy.TESelectionMode;
 import ralrirex.gui.CMenuPanel;
@@ -120,7 +119,7 @@ public class CMenuObject extends CObject {
 			if(m_model.GetSelectedNodes() != null)
 			{
 			if (m_model.GetSelectedNodes().GetCount() > 0)
-				m_lastEntry = ((CDimensionNode) m_model.GetSelectedNodes().At(0)).GetNode().GetItem().toString();
+				m_lastEntry = m_model.GetSelectedNodes().At(0).GetNode().GetItem().toString();
 			}
 			m_lastPos = Prop.ySetting;
 		

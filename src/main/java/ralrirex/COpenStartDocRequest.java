@@ -29,7 +29,7 @@ public class COpenStartDocRequest extends CIORequest {
 		Result = TraverseToResultNode(cioDSer);
 		if (Result != null && ((CIOReadNode) Result).IsValid()) {
 			Curr = ((CIOReadNode) Result); /* Open the result node */
-			((CIOReadNode) Curr).Open();
+			Curr.Open();
 			iter = Curr.GetNodeIterator(1, -1);
 			/* iterate over all nodes */
 			for (Curr = iter.First(); !iter.IsEnd(); Curr = iter.Next()) {

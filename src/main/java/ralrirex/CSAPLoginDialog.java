@@ -168,7 +168,7 @@ class CSAPLoginDialog extends CDialog {
 				app.setShowCancelButton(true);
 				CChangePasswordDialog cpd = new CChangePasswordDialog(req, app.GetRalrirexStrings().getMessageString(CConstants.Change_PasswordHdr), 0);
 
-				((CChangePasswordDialog)cpd).setParams(sUser,sPwd,null,sClient, sLanguage);
+				cpd.setParams(sUser,sPwd,null,sClient, sLanguage);
 				app.getMyMainPanel().addPopup(cpd,new Rectangle(xPos,yPos,320,126));
 				if (bpopupCancel)
 					app.setShowCancelButton(false);

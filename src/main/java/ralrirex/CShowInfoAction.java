@@ -61,7 +61,7 @@ class CShowInfoAction extends CAction
 
 			if( ID >= 0 )
 			{
-				image = ( Image )app.GetMainPanel().getImage( new Integer( ID ).toString() );
+				image = app.GetMainPanel().getImage( new Integer( ID ).toString() );
 			}
 			else
 			{

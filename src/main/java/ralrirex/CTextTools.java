@@ -264,7 +264,7 @@ public class CTextTools{
 
     static public String Double2Txt(double dblValue, CNumberFormat numericFormat){
         DecimalFormat decFormat = null;
-        String strPattern = (String)new String();
+        String strPattern = new String();
         boolean bScientific = false;
         final double EPSILON = 0.1;
         boolean noCommaNeeded = false;
@@ -663,7 +663,7 @@ public class CTextTools{
             }
 
             char _ca2[] = new char[299 - _curPos];
-            System.arraycopy((char[])_ca, _curPos + 1, (char[])_ca2, 0, 299 - _curPos);
+            System.arraycopy(_ca, _curPos + 1, _ca2, 0, 299 - _curPos);
             _sCurrentValue = new String(_ca2);
         }
 
@@ -738,7 +738,7 @@ public class CTextTools{
             }
 
             char _ca2[] = new char[299 - _curPos];
-            System.arraycopy((char[])_ca, _curPos + 1, (char[])_ca2, 0, 299 - _curPos);
+            System.arraycopy(_ca, _curPos + 1, _ca2, 0, 299 - _curPos);
             _sCurrentValue = new String(_ca2);
 
             String _sValue = _sCurrentValue;
@@ -789,7 +789,7 @@ public class CTextTools{
                 }
             }
             char _ca3[] = new char[j];
-            System.arraycopy((char[])_ca, 0, (char[])_ca3, 0, j);
+            System.arraycopy(_ca, 0, _ca3, 0, j);
             _sCurrentValue = new String(_ca3);
         }
 
@@ -800,10 +800,10 @@ public class CTextTools{
 
         int iPrefixLength = 0;
         int iPostfixLength = 0;
-        String strDummy = (String)"";
-        String strOutTxt = (String)"";
-        String strPrefix = (String)"";
-        String strPostfix = (String)"";
+        String strDummy = "";
+        String strOutTxt = "";
+        String strPrefix = "";
+        String strPostfix = "";
 
         // prefix ############################################################
         if (pstrPrefix != null){

@@ -106,7 +106,7 @@ public class CDelayedActionsProcessor
       {
         while( list.GetOpenDocList().GetCount()>0)
         {
-          String docName = (String)list.GetOpenDocList().At(0);
+          String docName = list.GetOpenDocList().At(0);
           list.GetOpenDocList().RemoveAt(0);
 
           panel.ExecuteOpenDoc(docName);

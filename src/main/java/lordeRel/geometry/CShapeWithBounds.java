@@ -4,8 +4,8 @@ import ixleTo.drawing.CRectangle;
 
 public abstract class CShapeWithBounds extends CShape
 {
-    public abstract void SetHeight(float i_x);
-    public abstract void SetWidth(float i_y);
+    public abstract void SetHeight(float i_height);
+    public abstract void SetWidth(float i_width);
     
     public abstract CRectangle GetBounds();
 }

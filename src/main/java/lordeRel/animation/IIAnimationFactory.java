@@ -21,11 +21,11 @@ public interface IIAnimationFactory {
 
 	// Initiate an revertable animation for the value of a double.
 	// Applications will call these methods to initiate the animation.
-	// finalValue - the final value of the double
-	// duration - the duration of the animation, in milliseconds
+	// fromValue - the value of the double the animation starts with
+	// toValue - the final value of the double
 	// setter - the setter of the object for which the value is being set
-	public IIRevertableAnimation CreateRevertableAnimation(double finalValue,
-			double duration, IITimeFunction timeFunction, IIDoubleSetter setter);
+	public IIRevertableAnimation CreateRevertableAnimation(double fromValue,
+			double toValue, IITimeFunction timeFunction, IIDoubleSetter setter);
 
 	public void CreateAnimation(String animString,
 			IITimeFunction timeFunction, IIDoubleSetter setter);

@@ -304,7 +304,7 @@ public class CMotionChartViewModel implements IIMotionChartViewModel, IITickCall
   // Implement the IITickCallback interface
 
   @Override
-  public void Tick(long inTimeElapsedSinceLastCall)
+  public void Tick(long inCurrentTimeInMS)
   {
     if(m_animationState == null)
     {
@@ -312,7 +312,7 @@ public class CMotionChartViewModel implements IIMotionChartViewModel, IITickCall
     }
     
     // update the animation state
-    m_animationState.Update(inTimeElapsedSinceLastCall);
+    m_animationState.Update(inCurrentTimeInMS);
     
     if ( m_animationState.IsPaused() ) // if in pause
     {
@@ -400,9 +400,9 @@ public class CMotionChartViewModel implements IIMotionChartViewModel, IITickCall
     for ( CSVGDrawableElement element : m_tooltipListeners )
     {
       String id = element.GetId();
-      int index1 = CStringTools.IntFromString(CIDToGroupAndDataSetHelper.ExtractDataSetFromID(id));
-      int index0 = CStringTools.IntFromString(CIDToGroupAndDataSetHelper.ExtractGroupFromID(id));
-      element.SetTooltip(m_toolTips.GetTooltip(inIndex,index1,index0));
+      int dataSetIndex = CStringTools.IntFromString(CIDToGroupAndDataSetHelper.ExtractDataSetFromID(id));
+      int groupIndex = CStringTools.IntFromString(CIDToGroupAndDataSetHelper.ExtractGroupFromID(id));
+      element.SetTooltip(m_toolTips.GetTooltip(inIndex,dataSetIndex,groupIndex));
     }
   }
   

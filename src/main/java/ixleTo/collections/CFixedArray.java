@@ -99,15 +99,15 @@ public class CFixedArray<T> implements IIList<T> {
 	}
 
 	public boolean Contains(T i_item) {
-		boolean isEndReached = false;
+		boolean found = false;
 		int pos = 0;
 
-		while ((pos < m_platformArray.length) && (!isEndReached)) {
+		while ((pos < m_platformArray.length) && (!found)) {
 			if ((m_platformArray[pos] == null) ? (i_item == null) : m_platformArray[pos].equals(i_item))
-				isEndReached = true;
+				found = true;
 			pos++;
 		}
-		return isEndReached;
+		return found;
 	}
 
 	public IIIterator<T> GetIterator() {

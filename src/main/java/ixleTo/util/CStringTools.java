@@ -455,20 +455,20 @@ public class CStringTools
 
     public static String GetBASE64StringFromByteArray(byte[] i_byteArray)
     {
-        String l_decodedBytes = null;
+        String l_encodedString = null;
 
         if (i_byteArray == null)
         {
             throw new CArgumentNullException("i_bytes is null");
         }
-        l_decodedBytes = java.util.Base64.getMimeEncoder(76, System.lineSeparator().getBytes()).encodeToString(i_byteArray);
+        l_encodedString = java.util.Base64.getMimeEncoder(76, System.lineSeparator().getBytes()).encodeToString(i_byteArray);
 
-        return (l_decodedBytes);
+        return (l_encodedString);
     }
 
     public static String DecodeBASE64String(String i_string)
     {
-        String l_base64String = null;
+        String l_decodedString = null;
         if (i_string == null)
         {
             throw new CArgumentNullException("i_base64String is null");
@@ -476,13 +476,13 @@ public class CStringTools
         try
         {
             byte[] decodedBytes = java.util.Base64.getMimeDecoder().decode(i_string);
-            l_base64String = new String(decodedBytes);
+            l_decodedString = new String(decodedBytes);
         }
         catch (Exception e)
         {
             throw new CFormatException("i_base64String is not in correct format");
         }
-        return (l_base64String);
+        return (l_decodedString);
     }
 
     public static String Replace(String i_string, String i_substringToRemove, String i_substringReplacement)

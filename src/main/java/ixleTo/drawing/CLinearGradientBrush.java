@@ -51,7 +51,7 @@ public class CLinearGradientBrush extends CBrush
 	/// <summary>
 	/// Erzeugt einen Pinsel, der eine lineare Verlaufsfläche definiert
 	/// </summary>
-	/// <param name="i_startRectangle">
+	/// <param name="i_gradientBounds">
 	/// Rechteck, über das für jeden Punkt der Gradient exakt definiert ist
 	/// </param>
 	/// <param name="i_positions">
@@ -66,12 +66,12 @@ public class CLinearGradientBrush extends CBrush
 	/// CArrayList mit den Farben, die für die entsprechenden Einträge in
 	/// i_positions angewendet werden. Die Länge muss der von i_positions entsprechen.
 	/// </param>
-	/// <param name="i_drawVertically">Gibt an, ob der Gradient vertikal läuft</param>
-	public CLinearGradientBrush(CRectangle i_startRectangle, CArrayList<Float> i_positions, CArrayList<CColor> i_colors, boolean i_drawVertically)
+	/// <param name="i_isHorizontal">Gibt an, ob der Gradient horizontal läuft</param>
+	public CLinearGradientBrush(CRectangle i_gradientBounds, CArrayList<Float> i_positions, CArrayList<CColor> i_colors, boolean i_isHorizontal)
 	{
 		CParameterChecker.CheckNullParameters(
 			"CLinearGradientBrush.CLinearGradientBrush()",
-			i_startRectangle, "i_gradientBounds",
+			i_gradientBounds, "i_gradientBounds",
 			i_positions, "i_positions",
 			i_colors, "i_colors");
 
@@ -80,9 +80,9 @@ public class CLinearGradientBrush extends CBrush
 		assert i_positions.At( 0 )== (float)0.0f;
 		assert i_positions.At( i_colors.GetCount() - 1) == (float)1.0f;
 
-		Point start = new Point(i_startRectangle.GetX(), i_startRectangle.GetY());
-		int endX = i_drawVertically ? i_startRectangle.GetRight() : i_startRectangle.GetX();
-		int endY = i_drawVertically ? i_startRectangle.GetY() : i_startRectangle.GetBottom();
+		Point start = new Point(i_gradientBounds.GetX(), i_gradientBounds.GetY());
+		int endX = i_isHorizontal ? i_gradientBounds.GetRight() : i_gradientBounds.GetX();
+		int endY = i_isHorizontal ? i_gradientBounds.GetY() : i_gradientBounds.GetBottom();
 		Point end = new Point(endX, endY);
 
 		int numberOfColors = i_positions.GetCount();

@@ -67,24 +67,24 @@ public final class CImage implements IIDisposable
      * drauf gezeichnet werden kann.
      *
      * @param  i_imageToScale   das original Bild
-     * @param  i_newAsRight     breite der Bitmap
-     * @param  i_newAsBottom    hoehe der Bitmap
+     * @param  i_newWidth       breite der Bitmap
+     * @param  i_newHeight      hoehe der Bitmap
      * @param  i_hint           wird nicht verwendet
      *
-     * @return                  Bitmap in den neuen Ausmassen i_newAsRight x i_newAsBottom Pixel
+     * @return                  Bitmap in den neuen Ausmassen i_newWidth x i_newHeight Pixel
      */
-	public static CImage CreateScaledImage(CImage i_imageToScale, int i_newAsRight, int i_newAsBottom, TETextrenderingHint i_hint)
+	public static CImage CreateScaledImage(CImage i_imageToScale, int i_newWidth, int i_newHeight, TETextrenderingHint i_hint)
     {
         if (i_imageToScale != null)
         {
             CImage imageCopy;
-            if (i_newAsRight == i_imageToScale.GetWidth() && i_newAsBottom == i_imageToScale.GetHeight())
+            if (i_newWidth == i_imageToScale.GetWidth() && i_newHeight == i_imageToScale.GetHeight())
             {
             	imageCopy = i_imageToScale;
             }
             else
             {
-            	Image scaledImage = i_imageToScale.m_platformImage.getScaledInstance(i_newAsRight, i_newAsBottom, Image.SCALE_SMOOTH);
+            	Image scaledImage = i_imageToScale.m_platformImage.getScaledInstance(i_newWidth, i_newHeight, Image.SCALE_SMOOTH);
             	imageCopy = new CImage(scaledImage);
             }
             return imageCopy;

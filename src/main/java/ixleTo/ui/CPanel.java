@@ -260,7 +260,7 @@ public abstract class CPanel extends CControl implements IIPanel, IIModelObserve
        BufferPaint(i_graph);
    }
 
-   protected abstract void PaintControl(CGraphics i_g, int nTotalVAlign, int nTotalHAlign);
+   protected abstract void PaintControl(CGraphics i_g, int i_xOffset, int i_yOffset);
    
    protected void ResetMouseEvent() 
    {

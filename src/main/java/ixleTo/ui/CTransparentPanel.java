@@ -18,7 +18,7 @@ public class CTransparentPanel extends CPanel
 	}
 
 	@Override
-	protected void PaintControl(CGraphics i_g, int i_totalVAlign, int i_totalHAlign)
+	protected void PaintControl(CGraphics i_g, int i_xOffset, int i_yOffset)
 	{
 	}
 }

@@ -10,7 +10,7 @@ import ixleTo.drawing.CRectangle;
 public class CDummyBackgroundPainter implements IIBackgroundPainter
 {
     @Override
-    public void DrawBackground(CGraphics graph, CRectangle rect, int width, int height) 
+    public void DrawBackground(CGraphics graph, CRectangle rect, int i_x, int i_y) 
     {    
     }
 }

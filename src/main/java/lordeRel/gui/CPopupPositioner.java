@@ -49,7 +49,7 @@ public class CPopupPositioner
 
 		// consider vertical popup bounds
 		int popupWidth = GetPopupWidth(i_popupContentWidth);
-		boolean anyHorizontalScrollbarVisible = !PositionVertically(
+		boolean verticalScrollbarNeeded = !PositionVertically(
 			i_buttonBounds.GetTop(),
 			i_buttonBounds.GetBottom(),
 			popupHeight,
@@ -57,7 +57,7 @@ public class CPopupPositioner
 			o_popupBounds
 			);
 
-		if (anyHorizontalScrollbarVisible)
+		if (verticalScrollbarNeeded)
 		{
 			// adapt width since vertical scroll bar is involved
 			popupWidth += m_verticalScrollbarWidth;
@@ -176,29 +176,29 @@ public class CPopupPositioner
 
 		boolean o_advanceUntilEnd;
 		
-		int solutionBelw = m_availableHeight - i_buttonBottom;
-		int solutionAbove = i_buttonTop;
+		int spaceBelow = m_availableHeight - i_buttonBottom;
+		int spaceAbove = i_buttonTop;
 		
-		if (solutionBelw >= i_height)
+		if (spaceBelow >= i_height)
 		{
 			PositionBelowButton(i_buttonBottom, i_height, i_hBarVisibility, o_rectangle);
 			
 			o_advanceUntilEnd = true;
 		}
-		else if (solutionAbove >= i_height)
+		else if (spaceAbove >= i_height)
 		{
 			PositionAboveButton(i_buttonTop, i_height, i_hBarVisibility, o_rectangle);
 
 			o_advanceUntilEnd = true;
 		}
-		else if (solutionBelw >= solutionAbove)
+		else if (spaceBelow >= spaceAbove)
 		{
-			PositionBelowButton(i_buttonBottom, solutionBelw, i_hBarVisibility, o_rectangle);
+			PositionBelowButton(i_buttonBottom, spaceBelow, i_hBarVisibility, o_rectangle);
 			o_advanceUntilEnd = false;
 		}
 		else
 		{
-			PositionAboveButton(i_buttonTop, solutionAbove, i_hBarVisibility, o_rectangle);
+			PositionAboveButton(i_buttonTop, spaceAbove, i_hBarVisibility, o_rectangle);
 			o_advanceUntilEnd = false;
 		}
 

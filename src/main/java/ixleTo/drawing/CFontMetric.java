@@ -7,13 +7,13 @@ package ixleTo.drawing;
 class CFontMetric
 {
     private float m_ascent;
-    private float m_decent;
+    private float m_descent;
 
 
-    CFontMetric(float i_ascent, float i_decent)
+    CFontMetric(float i_ascent, float i_descent)
     {
         m_ascent = i_ascent;
-        m_decent = i_decent;
+        m_descent = i_descent;
     }
 
     /**
@@ -27,8 +27,8 @@ class CFontMetric
     /**
      * Get the descent of the font
      */
-    public float getDecent()
+    public float GetDescent()
     {
-        return m_decent;
+        return m_descent;
     }
 }

@@ -1132,7 +1132,7 @@ public final class CGraphics implements IIDisposable, IIGraphics
 		
 		if(fontMetrics != null)
 		{
-			descent = fontMetrics.getDecent();
+			descent = fontMetrics.GetDescent();
 			ascent = fontMetrics.GetAscent();
 		}
 		

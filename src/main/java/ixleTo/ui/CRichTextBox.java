@@ -87,18 +87,18 @@ public abstract class CRichTextBox extends JTextPane
 			// Diesem wird ueber eine anonyme StyleContext Ableitung die Berechnung des Font Size
 			// ueberlagert.
 			StyledDocument doc = new DefaultStyledDocument(new StyleContext() {
-				private int screenSolution;
+				private int screenResolution;
 
 				private static final long serialVersionUID = 7575669829928589540L;
 				
 				{
-					screenSolution = Toolkit.getDefaultToolkit().getScreenResolution();
+					screenResolution = Toolkit.getDefaultToolkit().getScreenResolution();
 				}
 			
 			    // Bei der Erzeugung der Fonts werden Bildschirmauflösung und Zoomfaktor
 			    // miteingerechnet.
 			    public Font getFont(String attr, int style, int size) {
-			    	size = (int) Math.round((double)screenSolution * size / 72);
+			    	size = (int) Math.round((double)screenResolution * size / 72);
 			    	size = size * m_zoomFactor / 100;
 			    	return new Font(attr, style, size);
 			    }

@@ -992,7 +992,7 @@ public final class CGraphics implements IIDisposable, IIGraphics
 		return xPos;
 	}
 
-	private float GetDeltaY(TEStringAlignment i_align, List<TextLayout> i_layout, TextLayout i_singeLayout, float i_areaHeight)
+	private float GetDeltaY(TEStringAlignment i_align, List<TextLayout> i_layout, TextLayout i_singleLayout, float i_areaHeight)
 	{
 		float height = 0;
 		float yPos = 0;
@@ -1015,9 +1015,9 @@ public final class CGraphics implements IIDisposable, IIGraphics
 					}
 					else
 					{
-						if(i_singeLayout != null)
+						if(i_singleLayout != null)
 						{
-							height += i_singeLayout.getAscent() + i_singeLayout.getDescent() + i_singeLayout.getLeading();										
+							height += i_singleLayout.getAscent() + i_singleLayout.getDescent() + i_singleLayout.getLeading();										
 						}
 					}
 					
@@ -1036,9 +1036,9 @@ public final class CGraphics implements IIDisposable, IIGraphics
 				}
 				else
 				{
-					if(i_singeLayout != null)
+					if(i_singleLayout != null)
 					{
-						height += i_singeLayout.getAscent() + i_singeLayout.getDescent() + i_singeLayout.getLeading();										
+						height += i_singleLayout.getAscent() + i_singleLayout.getDescent() + i_singleLayout.getLeading();										
 					}
 				}
 

@@ -584,7 +584,7 @@ public final class CGraphics implements IIDisposable, IIGraphics
 	 * Zeichnet den Text ohne Anti-Aliasing auf der Grundlinie (fuer den SVG-Renderer).
 	 */
 	@Override
-	public void DrawStringOnBaseLinePreservingTransformForSvg(String i_text, CFont i_font, CColor i_color, int i_left, int i_top)
+	public void DrawStringOnBaseLinePreservingTransformForSvg(String i_text, CFont i_font, CColor i_color, int i_x, int i_baselineY)
 	{
 		Graphics2D graphics = (Graphics2D)GetPlatformGraphics();
 		
@@ -601,7 +601,7 @@ public final class CGraphics implements IIDisposable, IIGraphics
 			{
 				graphics.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_OFF);
 			}
-			graphics.drawString(i_text, i_left, i_top);
+			graphics.drawString(i_text, i_x, i_baselineY);
 		}
 		finally
 		{
@@ -614,7 +614,7 @@ public final class CGraphics implements IIDisposable, IIGraphics
 	/**
 	 * Methode, mit der ein String-Symbol ohne AA mit Highlightfarben gezeichnet wird. */
 	@Override
-	public void DrawHighlightedStringOnBaseLinePreservingTransformForSvg(String i_text, CFont i_font, int i_left, int i_top)
+	public void DrawHighlightedStringOnBaseLinePreservingTransformForSvg(String i_text, CFont i_font, int i_x, int i_baselineY)
 	{
 		Graphics2D graphics = (Graphics2D)GetPlatformGraphics();
 		
@@ -635,11 +635,11 @@ public final class CGraphics implements IIDisposable, IIGraphics
 			Rectangle2D rect = i_font.m_platformFont.getStringBounds(i_text, m_platformGraphics.getFontRenderContext());
 
 			
-			graphics.fill(new Rectangle2D.Double(i_left, i_top + rect.getY(), rect.getWidth(), rect.getHeight()));
+			graphics.fill(new Rectangle2D.Double(i_x, i_baselineY + rect.getY(), rect.getWidth(), rect.getHeight()));
 			
 			// Dann wird der String in der entsprechenden Farbe aufgedruckt
 			graphics.setColor(CColor.GetSystemColor(TESystemColors.EHighlightText).GetPlatformColor());
-			graphics.drawString(i_text, i_left, i_top);
+			graphics.drawString(i_text, i_x, i_baselineY);
 		}
 		finally
 		{

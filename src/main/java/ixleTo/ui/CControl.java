@@ -215,10 +215,10 @@ public abstract class CControl implements IIControl, IITooltipConfigurator {
 	}
 
 	@Override
-	public CGraphics CreateGraphics(TETextrenderingHint i_safetext) {
+	public CGraphics CreateGraphics(TETextrenderingHint i_textrenderingHint) {
 
 		CGraphics g = new CGraphics(m_platformControl.getGraphics(),
-				i_safetext);
+				i_textrenderingHint);
 		return g;
 	}
 

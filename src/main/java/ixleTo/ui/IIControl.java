@@ -48,7 +48,7 @@ public interface IIControl
 
 	int GetHeight();
 
-	CGraphics CreateGraphics(TETextrenderingHint i_safetext);
+	CGraphics CreateGraphics(TETextrenderingHint i_textrenderingHint);
 
 	void PerformLayout();
 

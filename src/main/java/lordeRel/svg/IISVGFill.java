@@ -8,5 +8,5 @@ public interface IISVGFill
 {
 	public void SetOpacity(float opacity);
 	
-	public CBrush GetBrushToFillShape(CShape OriginalShape);
+	public CBrush GetBrushToFillShape(CShape shape);
 }

@@ -98,9 +98,9 @@ public class CFileTools
         {
         	l_success = l_file.delete();
         }
-        catch (SecurityException Sex)
+        catch (SecurityException secExc)
         {
-            CTraceManager.TraceMsg("Security-Exception while trying to delete file " + i_filename + " :" + Sex.toString());
+            CTraceManager.TraceMsg("Security-Exception while trying to delete file " + i_filename + " :" + secExc.toString());
         }
         
         return l_success;

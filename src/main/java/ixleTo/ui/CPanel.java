@@ -122,14 +122,14 @@ public abstract class CPanel extends CControl implements IIPanel, IIModelObserve
 
     /**
      * This function adds the control
-     * @param container (of type IIControl )of the application program which will be added to the panel.
+     * @param i_control (of type IIControl )of the application program which will be added to the panel.
      */
 
-    public void Add(IIControl container) 
+    public void Add(IIControl i_control) 
     {
-    	CParameterChecker.CheckNullParameters("CControl.Add(IIControl)", container, "i_control"); 
-    	container.SetParent(this);
-    	GetPlatformControl().add(container.GetPlatformControl());
+    	CParameterChecker.CheckNullParameters("CControl.Add(IIControl)", i_control, "i_control"); 
+    	i_control.SetParent(this);
+    	GetPlatformControl().add(i_control.GetPlatformControl());
     }
 
    /**

@@ -48,11 +48,11 @@ public class CText extends CShape
         assert (i_graphics != null);
         assert (i_brush instanceof CSolidBrush);
         
-        CSolidBrush soliBrush = (CSolidBrush) i_brush;
-        if (soliBrush.GetColor().GetAlpha() > 0)
+        CSolidBrush solidBrush = (CSolidBrush) i_brush;
+        if (solidBrush.GetColor().GetAlpha() > 0)
         {
             i_graphics.DrawStringOnBaseLinePreservingTransformForSvg(
-                    m_isThumbnailPaint ? GetThumbnailText() : m_textString, m_font, soliBrush.GetColor(),m_posX, m_posY);
+                    m_isThumbnailPaint ? GetThumbnailText() : m_textString, m_font, solidBrush.GetColor(),m_posX, m_posY);
         }
     }
 

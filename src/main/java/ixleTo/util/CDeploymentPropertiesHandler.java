@@ -83,16 +83,16 @@ public class CDeploymentPropertiesHandler
                 else
                 {
                     // *** only the part of the line that starts with the argument to be changed ***
-                    String l_JsonKeyString = l_valueString.substring(l_index);
+                    String l_heapArgString = l_valueString.substring(l_index);
 
                     // *** the number part ends at the next space.
-                    // If there is no following space, the end of l_JsonKeyString is the end of the number ***
-                    int l_jsonValueNumberFirstLastIndex = l_JsonKeyString.indexOf(" ");
+                    // If there is no following space, the end of l_heapArgString is the end of the number ***
+                    int l_heapArgEndIndex = l_heapArgString.indexOf(" ");
 
                     boolean bSuffixSpace = false;
-                    if (l_jsonValueNumberFirstLastIndex == -1)
+                    if (l_heapArgEndIndex == -1)
                     {
-                        l_jsonValueNumberFirstLastIndex = l_JsonKeyString.length() - 1;
+                        l_heapArgEndIndex = l_heapArgString.length() - 1;
                     }
                     else
                     {
@@ -100,10 +100,10 @@ public class CDeploymentPropertiesHandler
                     }
 
                     // *** try to parse the number string and compare it to i_maxHeapSize ***
-                    int l_jsonValueNumber = 0;
+                    int l_heapSizeValue = 0;
                     try
                     {
-                        l_jsonValueNumber = Integer.parseInt(l_JsonKeyString.substring(4, l_jsonValueNumberFirstLastIndex - 1));
+                        l_heapSizeValue = Integer.parseInt(l_heapArgString.substring(4, l_heapArgEndIndex - 1));
                     }
                     catch (NumberFormatException e)
                     {
@@ -111,17 +111,17 @@ public class CDeploymentPropertiesHandler
                         CTraceManager.TraceMsg("Warning: NumberFormatException while parsing the deployment.properties file.");
                     }
 
-                    if (Integer.parseInt(i_maxHeapSize) != l_jsonValueNumber)
+                    if (Integer.parseInt(i_maxHeapSize) != l_heapSizeValue)
                     {
                         // *** exchange this argument with the new value ***
-                        String l_jsonValueNumberString = l_valueString.substring(0, l_index) + i_argPrefix + i_maxHeapSize + "M";
+                        String l_newHeapArgString = l_valueString.substring(0, l_index) + i_argPrefix + i_maxHeapSize + "M";
 
                         if (bSuffixSpace)
                         {
-                            l_jsonValueNumberString += " ";
+                            l_newHeapArgString += " ";
                         }
 
-                        String l_changedLine = l_jsonValueNumberString + l_valueString.substring(l_index + l_jsonValueNumberFirstLastIndex + 1) + "\r\n";
+                        String l_changedLine = l_newHeapArgString + l_valueString.substring(l_index + l_heapArgEndIndex + 1) + "\r\n";
 
                         l_newFileString += l_changedLine;
 

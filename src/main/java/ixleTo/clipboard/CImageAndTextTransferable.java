@@ -35,7 +35,7 @@ public class CImageAndTextTransferable implements Transferable
     @Override
     public DataFlavor[] getTransferDataFlavors() 
     {
-      return (DataFlavor[]) flavors.clone();
+      return flavors.clone();
     }
 
     /**

@@ -1114,7 +1114,7 @@ public final class CGraphics implements IIDisposable, IIGraphics
 		
 		if (m_FontMetricTable.containsKey(fontType))
 		{
-			fontMetrics = (CFontMetric) m_FontMetricTable.get(fontType);			
+			fontMetrics = m_FontMetricTable.get(fontType);			
 		}
 		else 
 		{

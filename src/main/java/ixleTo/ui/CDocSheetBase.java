@@ -256,7 +256,7 @@ public abstract class CDocSheetBase extends JLayeredPane implements IITooltipMan
      */
 
     public CAppletBase GetBaseAppNet(){
-        return (CAppletBase)null;
+        return null;
     }
     
     public TETextrenderingHint GetTextrenderingHint()

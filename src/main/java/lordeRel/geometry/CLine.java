@@ -97,8 +97,8 @@ public class CLine extends CShape {
     @Override
 	public CPoint GetCenter() {
 		return new CPoint( 
-				(int)(m_start.GetX() + (m_end.GetX() - m_start.GetX()) / 2), 
-				(int)(m_start.GetY() + (m_end.GetY() - m_start.GetY()) / 2));
+				m_start.GetX() + (m_end.GetX() - m_start.GetX()) / 2, 
+				m_start.GetY() + (m_end.GetY() - m_start.GetY()) / 2);
 	}
 	
 	private CPoint m_start;

@@ -45,7 +45,7 @@ public abstract class CMouseButtonEvent extends CMouseEvent
         
         SetButton(buttonState);        
         SetNumberOfClicks(i_args.getClickCount());
-        SetPosition(new CPoint((int) i_args.getX(), (int) i_args.getY()));
+        SetPosition(new CPoint(i_args.getX(), i_args.getY()));
     }
     
 }

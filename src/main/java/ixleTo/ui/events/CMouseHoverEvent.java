@@ -24,7 +24,7 @@ public class CMouseHoverEvent extends CMouseMotionEvent
 		super(i_sender, i_args);
 		// base function has reset the state but we set it explicitly to hover.
 		this.SetMouseState(TEMouse_State.EMouseHover);
-		this.SetPosition(new CPoint((int) i_args.getX(), (int) i_args.getY()));
+		this.SetPosition(new CPoint(i_args.getX(), i_args.getY()));
 	}
 	
 }

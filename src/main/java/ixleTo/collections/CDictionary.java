@@ -47,12 +47,12 @@ public class CDictionary<TKey, TValue> implements IIDictionary<TKey, TValue> {
 			throw new CArgumentNullException("Der Key darf nicht Null sein!");
 		}
 
-		Object value = m_platformDictionary.get(i_key);
+		TValue value = m_platformDictionary.get(i_key);
 
 		if (value == null && !m_platformDictionary.containsKey(i_key))
 			throw new CArgumentException("Es existiert kein Eintrag zu diesem Schlüssel");
 
-		return (TValue) value;
+		return value;
 	}
 
 	public void Remove(TKey i_key) throws CArgumentNullException {

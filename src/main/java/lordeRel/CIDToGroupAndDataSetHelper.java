@@ -57,8 +57,8 @@ public class CIDToGroupAndDataSetHelper {
 	 * @return The 'index'th string derived from the given 'sID'.
 	 */
 	private static String GetPartByIndex(String sID, int index) {
-		CFixedArray parts = CStringTools.SplitString(sID, new char[] { '_' });
-		String value = (String)parts.At(index);
+		CFixedArray<String> parts = CStringTools.SplitString(sID, new char[] { '_' });
+		String value = parts.At(index);
 		return value;
 	}
 }

@@ -43,10 +43,10 @@ public class CStack<T> implements IIStack<T> {
 
 	private CArrayList<T> getCArrayListOfElements() {
 		CArrayList<T> list = new CArrayList<T>();
-		Iterator iter = m_platformStack.iterator();
+		Iterator<T> iter = m_platformStack.iterator();
 
 		while (iter.hasNext()) {
-			list.Add((T) iter.next());
+			list.Add(iter.next());
 		}
 
 		list.Reverse();

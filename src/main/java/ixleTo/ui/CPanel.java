@@ -268,10 +268,10 @@ public abstract class CPanel extends CControl implements IIPanel, IIModelObserve
 
    protected void NotifyControlObservers(){
 
-       IIIterator it = m_controlObservers.GetIterator();
+       IIIterator<IIControlObserver> it = m_controlObservers.GetIterator();
        IIControlObserver curObserver = null;
        for (it.First(); !it.IsEnd(); it.Next()) {
-           curObserver = (IIControlObserver) it.CurrentItem();
+           curObserver = it.CurrentItem();
            curObserver.NotifyControlInvalid();
        }
    }

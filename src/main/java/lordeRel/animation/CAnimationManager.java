@@ -118,10 +118,10 @@ public class CAnimationManager implements IIAnimationManager
 		// list of animation which have reached their end time
 		CArrayList<IIAnimation> finishedAnimations = new CArrayList<IIAnimation>();
 
-		IIIterator iterator = m_animations.GetIterator();
+		IIIterator<IIAnimation> iterator = m_animations.GetIterator();
 		for (iterator.First(); !iterator.IsEnd(); iterator.Next())
 		{
-			IIAnimation curAnimation = (IIAnimation) iterator.CurrentItem();
+			IIAnimation curAnimation = iterator.CurrentItem();
 			boolean wasRunning = curAnimation.IsRunning();
 
 			if (curAnimation.SetAnimationTime(currentTimeInMS))
@@ -157,13 +157,12 @@ public class CAnimationManager implements IIAnimationManager
 	 *
 	 * @retval The first value.
 	 */
-	@SuppressWarnings("unchecked") 
 	private double GetFirstDoubleValueFromString(String values)
 	{
-		CFixedArray splittedValues = CStringTools.SplitString(values, new char[] {';'});
+		CFixedArray<String> splittedValues = CStringTools.SplitString(values, new char[] {';'});
 		assert(splittedValues.GetCount() > 0);
 		
-		return CStringTools.DoubleFromString((String) splittedValues.At(0));
+		return CStringTools.DoubleFromString(splittedValues.At(0));
 	}
 	
 	private CArrayList<IIAnimation> m_animations = new CArrayList<IIAnimation>();

@@ -58,16 +58,15 @@ public class CDoubleValueValuesAnimation extends CBaseAnimation
 	 *
 	 * @retval A list of values as double.
 	 */
-	@SuppressWarnings("unchecked") 
 	private CFixedArray<Double> GetDoubleValuesFromString(String valuesString)
 	{
-		CFixedArray list = CStringTools.SplitString(valuesString, new char[] {';'});
+		CFixedArray<String> list = CStringTools.SplitString(valuesString, new char[] {';'});
 		assert(list.GetCount() > 0);
 
 		CFixedArray<Double> returnList = new CFixedArray<Double>(list.GetCount());
 		int pos = 0;
 
-		for (String curString : (CFixedArray<String>) list)
+		for (String curString : list)
 		{
 			returnList.SetAt(CStringTools.DoubleFromString(curString), pos++);
 		}

@@ -84,13 +84,13 @@ public abstract class CSVGDrawableElement
 	{
 		CPoint transformedPoint = new CPoint(screenPoint);
 		
-		CFixedArray pointArray = new CFixedArray(1);
+		CFixedArray<CPoint> pointArray = new CFixedArray<CPoint>(1);
 		pointArray.SetAt(transformedPoint,0);
 		if (m_transform != null)
 		{
 			m_transform.InverseTransformPoints(pointArray);
 		}
-		return FindMouseOverElementImpl( (CPoint) pointArray.At(0));
+		return FindMouseOverElementImpl( pointArray.At(0));
 	}
 	
 	protected abstract CSVGDrawableElement FindMouseOverElementImpl(CPoint transformedPoint );

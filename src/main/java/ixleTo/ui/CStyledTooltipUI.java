@@ -143,13 +143,11 @@ class CStyledTooltipUI extends ToolTipUI
 		CGraphics graphics = new CGraphics(gfx, m_textRenderHint);
 		try
 		{
-			String tipText = inText;
-
 			switch (m_sizeMode)
 			{
 				case EAutoSize :
 					{
-						size = MeasureStringWithLineBreak(gfx, tipText, m_font);
+						size = MeasureStringWithLineBreak(gfx, inText, m_font);
 						// checks for a good tooltip width
 						int restrictedWidth = 400;
 
@@ -171,14 +169,14 @@ class CStyledTooltipUI extends ToolTipUI
 
 				case EFixedWidth :
 					{
-						size = CalculateSizeByFixedWidth(graphics, tipText);
+						size = CalculateSizeByFixedWidth(graphics, inText);
 						break;
 					}
 
 				case EFixedHeight :
 					{
 						assert this.m_fixedSize != -1;
-						CSize stringSize = graphics.MeasureString(tipText, new CFont(m_font));
+						CSize stringSize = graphics.MeasureString(inText, new CFont(m_font));
 						size = new CSize(stringSize.GetWidth(), size.GetHeight());
 
 						CSize insets = GetTooltipStringFormat().GetInsets();

@@ -693,9 +693,6 @@ public final class CGraphics implements IIDisposable, IIGraphics
 	
 	private Dimension GetBoundingSize(TextLayout i_layout)
     {
-        int boundingWidth = 0;
-        int boundingHeight = 0;
-
     	int textWidth = (int)Math.ceil(i_layout.getAdvance());
     	int textHeight = (int)Math.ceil(i_layout.getAscent() + i_layout.getDescent() + i_layout.getLeading()); 
     	return new Dimension(textWidth, textHeight);
@@ -1497,8 +1494,6 @@ public final class CGraphics implements IIDisposable, IIGraphics
 
 	private boolean IsFittingWrap(List<TextLayout> i_layout, float i_areaHeight)
 	{
-		int i = 0;
-		
 		float height = 0f;
 		
 		for (TextLayout layout : i_layout)
@@ -1520,23 +1515,11 @@ public final class CGraphics implements IIDisposable, IIGraphics
 
 	private Dimension GetBoundingSize(List<TextLayout> i_layoutList, float i_maxWidth)
     {
-        int boundingWidth = 0;
-        int boundingHeight = 0;
-
     	float height = 0;
 		
-		float maxAdvanceWidth = 0.0f;
 		for(TextLayout l : i_layoutList)
 		{
 	       	height += l.getAscent() + l.getDescent() + l.getLeading();
-			
-	       	float x = l.getVisibleAdvance();
-	       	
-	    	// There are  some problems with the Advance, if it is greater than the max width (Text with Wrap)
-			if(x <= i_maxWidth)
-			{
-				maxAdvanceWidth = Math.max(x, maxAdvanceWidth);
-			}
 		}
 		
 		int textWidth = (int)Math.ceil(i_maxWidth);

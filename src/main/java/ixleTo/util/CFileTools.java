@@ -69,9 +69,6 @@ public class CFileTools
                 l_fileStream.close();
                 l_fileStream = null;
 
-                l_testFile = i_toCheck + "\\appTestFile";
-                File l_testConnection = new File(l_testFile);
-
                 CFileTools.DeleteFileOrDir(l_testFile);
             }
         }

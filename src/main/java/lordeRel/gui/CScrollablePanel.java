@@ -12,6 +12,7 @@ import ixleTo.ui.IIScrollablePanel;
 import ixleTo.ui.events.CScrollValueChangedEvent;
 import ixleTo.ui.events.IIScrollValueChangedListener;
 import ixleTo.util.CParameterChecker;
+import ralrirex.CConstants;
 
 /**
  * This class implements a scrollable panel.
@@ -42,12 +43,12 @@ public abstract class CScrollablePanel extends CPanel implements IIScrollablePan
 	/**
 	 * The width of the vertical scrollbar.
 	 */
-	private int m_verticalScrollBarWidth = 17;
+	private int m_verticalScrollBarWidth = CConstants.verticalScrollbarWidth;
 
 	/**
 	 * The height of the horizontal scrollbar.
 	 */
-	private int m_horizontalScrollBarHeight = 17;
+	private int m_horizontalScrollBarHeight = CConstants.horizontalScrollbarHeight;
 
 
 	/**

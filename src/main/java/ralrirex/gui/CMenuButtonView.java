@@ -34,7 +34,7 @@ public class CMenuButtonView implements IIView, IIControlObserver {
 		m_control.Invalidate();
 	}
 
-	public void DoPaint(CGraphics i_graphics, int i_width, int i_height){
+	public void DoPaint(CGraphics i_graphics, int i_xOffset, int i_yOffset){
 		CRectangle rect = new CRectangle(new CPoint(0, 0), m_control.GetPaintSize());
 		CRectangle drawRect = new CRectangle(0, 0, m_control.GetDropDownSymbolLeftBound(), rect.GetHeight());
 		DrawText(i_graphics, m_model.GetProp(), drawRect);

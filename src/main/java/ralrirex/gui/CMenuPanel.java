@@ -88,9 +88,9 @@ public class CMenuPanel extends CPanel implements
 		m_dataTipState = TEDataTipState.EDataTipNotCalculated;
 	}
 
-	protected void PaintControl(CGraphics i_graph, int i_width, int i_height) {
+	protected void PaintControl(CGraphics i_graph, int i_xOffset, int i_yOffset) {
 		if (!m_model.GetProp().Invisible) {
-			m_view.DoPaint(i_graph, i_width, i_height);
+			m_view.DoPaint(i_graph, i_xOffset, i_yOffset);
 		}
 	}
 	

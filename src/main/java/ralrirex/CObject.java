@@ -753,8 +753,8 @@ public abstract class CObject extends CPanelBaseWithInvoke implements IIObjectIn
 					r.y = -tempRect.y + objRect.y;
 					int scrollDiffX = scrollX;
 					int scrollDiffY = scrollY;
-					int x6 = 0;
-					int y6 = 0;
+					int undoScrollX = 0;
+					int undoScrollY = 0;
 
 					Insets i4 = CApplications.getFrameInsets(obj.Prop.MyFrameFormat);
 					if (obj.myScroller != null)
@@ -765,8 +765,8 @@ public abstract class CObject extends CPanelBaseWithInvoke implements IIObjectIn
 						scrollDiffY = scrollDiffY - obj.myScroller.getVerticalScrollBar().getValue();
 						scrollDiffX = scrollDiffX - obj.myScroller.getHorizontalScrollBar().getValue();
 						//Scrollbarverschiebungen innerhalb des Objektes rueckgaengig machen
-						y6 = y6 - obj.myScroller.getVerticalScrollBar().getValue();
-						x6 = x6 - obj.myScroller.getHorizontalScrollBar().getValue();
+						undoScrollY = undoScrollY - obj.myScroller.getVerticalScrollBar().getValue();
+						undoScrollX = undoScrollX - obj.myScroller.getHorizontalScrollBar().getValue();
 					}
 
 					obj.SetTransparentClipRect(newRect);
@@ -822,7 +822,7 @@ public abstract class CObject extends CPanelBaseWithInvoke implements IIObjectIn
 					/* Underlying Objekte samt Hintergrund Painten*/
 					obj.directPaint(g);
 
-					g.translate(-x6, -y6);
+					g.translate(-undoScrollX, -undoScrollY);
 
 					if (obj.myScroller == null)
 					{
@@ -834,7 +834,7 @@ public abstract class CObject extends CPanelBaseWithInvoke implements IIObjectIn
 								-i4.left, -i4.top, obj.myScroller.getWidth(), obj.myScroller.getHeight());
 					}
 
-					g.translate(x6, y6);
+					g.translate(undoScrollX, undoScrollY);
 					g.translate(-scrollDiffX, -scrollDiffY);
 					g.translate(-r.x, -r.y);
 

@@ -456,7 +456,7 @@ public class CClientApplet extends CAppletBase implements IICreateBookMarkProces
     {
         if (!inited)
         {
-            if (browser == 1 || browser == 2)
+            if (browser == CConstants.MSIE4 || browser == CConstants.MSIE3)
             {
                 startApplet();
             }
@@ -546,7 +546,7 @@ public class CClientApplet extends CAppletBase implements IICreateBookMarkProces
 
         paintsInProgress = 0;
         paintsStarted = 0;
-        browser = -1;
+        browser = CConstants.OTHER;
         /** Language of the applet */
         Language = 0;
 
@@ -778,7 +778,7 @@ public class CClientApplet extends CAppletBase implements IICreateBookMarkProces
             String cgiSite = readHTMLParameters(vParm);
 
             // set cursor
-            if (!(platform == 2 && browser == 5))
+            if (!(platform == CConstants.MAC && browser == CConstants.NETSCAPE406))
             {
                 this.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
             }
@@ -1096,17 +1096,17 @@ public class CClientApplet extends CAppletBase implements IICreateBookMarkProces
         {
             if (tmpStr.compareTo("Windows") == 0)
             {
-                platform = 1;
+                platform = CConstants.WINDOWS;
             }
             if (tmpStr.compareTo("Mac") == 0)
             {
-                platform = 2;
+                platform = CConstants.MAC;
                 UnixDirType = true;
             }
 
             if (tmpStr.compareTo("MacOSX") == 0)
             {
-                platform = 2;
+                platform = CConstants.MAC;
                 UnixDirType = true;
                 appleOsX = true;
             }
@@ -2138,7 +2138,7 @@ public class CClientApplet extends CAppletBase implements IICreateBookMarkProces
         
         
         if ((virtualMachine == 1 || virtualMachine == 3)
-            && !(platform == 2 && browser == 5))
+            && !(platform == CConstants.MAC && browser == CConstants.NETSCAPE406))
         {
             if(cursorType != getCursor().getType())
             {

@@ -1291,7 +1291,7 @@ public class CMainPanel extends JLayeredPane implements IIImageProvider {
 
         docSheetList.removeElement(form);
 
-        if (app.getBrowser() == 8) {
+        if (app.getBrowser() == CConstants.SAFARI) {
 
           CDocSheet topDoc = GetTopDocument();
           if (topDoc != null && topDoc.getMyScroller() != null)
@@ -1940,7 +1940,7 @@ void joinThreadProcessEvent() {
         CHyperLink link;
         if (!app.getLocalSave()) {
           String url;
-          if (app.getPlatform() != 2 && app.getBrowser() != 5) {
+          if (app.getPlatform() != CConstants.MAC && app.getBrowser() != CConstants.NETSCAPE406) {
             String param4 = "0";
             String currentTime = app.getCurrentTime();
             url = new StringBuilder().append(app.GetUrlString()).append("?ISINIT=%22").append(dynaSightServer)
@@ -2792,7 +2792,7 @@ void joinThreadProcessEvent() {
     int index = docSheetList.indexOf(actDoc);
 
     if (index > 0) {
-      if (app.getBrowser() == 8) {
+      if (app.getBrowser() == CConstants.SAFARI) {
         CDocSheet form = (CDocSheet) docSheetList.elementAt(index);
         if (form != null){
           form.getMyScroller().setVisible( false );

@@ -333,7 +333,7 @@ class CTableObject extends CObject implements IIDragDropEventListener, IIDragSta
 		String keyPressed = "" + theKey;
 		if (CStringTools.IsLetterOrDigit(theKey) || CStringTools.Contains("\"\\-.,_:;#'+*~?=}])[({/&%$§!°<>|'@ ", keyPressed)) //$NON-NLS-1$
 		{
-			if (app.getBrowser() == 5)
+			if (app.getBrowser() == CConstants.NETSCAPE406)
 			{
 				keyPressed = null;
 			}

@@ -1,5 +1,6 @@
 package ixleTo.collections;
 
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.LinkedList;
 
@@ -91,7 +92,7 @@ public class CFixedArray<T> implements IIList<T> {
 	}
 
 	public int hashCode() {
-		return java.util.Arrays.hashCode(m_platformArray);
+		return Arrays.hashCode(m_platformArray);
 	}
 
 	public int GetCount() {

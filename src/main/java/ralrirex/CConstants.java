@@ -490,7 +490,7 @@ public class CConstants {
     public static final int removeIndent         = 51510;
     public static final int bullet               = 51520;
     public static final int highlight            = 51525;
-    public static final int user                 = 51530;   
+    public static final int user                 = 51531;   
     public static final int licenseOwner         = 51535;  
     public static final int cMaxSession          = 51530;   
     public static final int c_noChoice          = 51540;

@@ -47,7 +47,7 @@ class CLoginMixedDialog extends CDialog
 		BCancel.setFocusTraversalKeysEnabled(false);
 		BOk.setFocusTraversalKeysEnabled(false);
 
-		String userLabel = app.GetRalrirexStrings().getMessageString(51530L);
+		String userLabel = app.GetRalrirexStrings().getMessageString(51531L);
 		m_radioWinUser.setText("Windows " + userLabel);
 		m_radioArcUser.setText("ralrirex " + userLabel);
 		
@@ -223,7 +223,7 @@ class CLoginMixedDialog extends CDialog
 		add(m_radioArcUser, new Rectangle(170, top+10, 130, 20));
 		
 		//User name
-		m_lblUserName.setText(this.app.GetRalrirexStrings().getMessageString(51530L));
+		m_lblUserName.setText(this.app.GetRalrirexStrings().getMessageString(51531L));
 		add(m_lblUserName, new Rectangle(nLeft, m_radioArcUser.getLocation().y + lblHeight + 3, 150, lblHeight));
 		add(m_editUserName, new Rectangle(nLeft, m_lblUserName.getLocation().y + lblHeight, fieldWidth, fieldHeight));
 		

@@ -132,7 +132,7 @@ public class CStrings
 			"If you are using an old version of ralrirex Excel Analytics be sure that the PATH environment variable is set so, that Excel can be found.");
 		this.AddString(51610L, "JRE 1.4 cannot read environment variables. You must set the PATH environment variable so that the Java Client can find the Excel executable.");
 
-		this.AddString(51530L, "User");
+		this.AddString(51531L, "User");
 		this.AddString(51535L, "License Owner");
 		this.AddString(51545L, "NOT FOR PRODUCTION USAGE");
 		this.AddString(51550L, "Evaluation Version");
@@ -211,7 +211,7 @@ public class CStrings
 		this.AddString(51610L, "Die JRE 1.4. kann keine Umgebungsvariablen lesen." +
 			"Sie m\u00fcssen die Umgebungsvariable PATH so setzen, dass der Java Client die Datei Excel.exe finden kann.");
 
-		this.AddString(51530L, "Benutzer");
+		this.AddString(51531L, "Benutzer");
 		this.AddString(51535L, "Lizenznehmer");
 		this.AddString(51545L, "NICHT F\u00dcR DEN PRODUKTIVEN EINSATZ");
 		this.AddString(51550L, "Evaluationsversion");

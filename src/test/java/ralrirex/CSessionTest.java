@@ -85,6 +85,11 @@ public class CSessionTest
             assertEquals(session.m_applet.GetRalrirexStrings().getMessageString(51230L), WaitForError(session).trim());
             assertEquals(0, session.CountRequests(565));
         }
+        try (CAppletSession session = new CAppletSession("src/test/resources/session/max-sessions.scenario"))
+        {
+            assertTrue(WaitForError(session).contains("maximum number of concurrent sessions"));
+            assertEquals(0, session.CountRequests(565));
+        }
     }
 
     @Test

@@ -66,12 +66,12 @@ public class CHostDependendProperty
                 else
                 {
                     currentNode = new CHierarchyNode(m_propertyTree, new CIdItem(node.GetId()));
-                    currentParent.AddChild(currentNode);
+                    currentParent.AppendChild(currentNode);
                     currentParent = currentNode;
                 }
             }
 
-            if (currentParent.GetFirstChildNode() != null)
+            if (currentParent.GetFirstChildNode() != null && !(currentParent.GetFirstChildNode().GetItem() instanceof CIdItem))
             {
                 currentParent.GetFirstChildNode().SetItem(i_property);
             }
@@ -143,7 +143,7 @@ public class CHostDependendProperty
             }
 
             item = currentChild.GetFirstChildNode();
-            if (item != null)
+            if (item != null && !(item.GetItem() instanceof CIdItem))
             {
                 return item.GetItem();
             }

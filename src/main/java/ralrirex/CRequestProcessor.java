@@ -652,9 +652,7 @@ public class CRequestProcessor implements IIRequestProcessor
 		byte[] response = null;
 		InputStream is = null;
 		boolean isZipped = false;
-		int len = 0 ;
 		String contentType = urlc.getContentType();
-		int contentLength = urlc.getContentLength();
 		
 	
 		try {					
@@ -678,9 +676,7 @@ public class CRequestProcessor implements IIRequestProcessor
 			if (isZipped) 
 			{
 				int iUncompressedLengthOnServer = CApplications.readInt(is);
-				len = contentLength - 4;
-				byte[] responseZipped = new byte[len]; 			
-				CApplications.readFully(is, responseZipped, 0, len);
+				byte[] responseZipped = is.readAllBytes();
 
 				try {
 					response = CDeflateTools.Uncompress(responseZipped,	iUncompressedLengthOnServer);
@@ -690,8 +686,7 @@ public class CRequestProcessor implements IIRequestProcessor
 				}
 			} 
 			else {
-				response = new byte[contentLength];
-				CApplications.readFully(is, response, 0, contentLength);		
+				response = is.readAllBytes();
 			}
 		}
 		return response;

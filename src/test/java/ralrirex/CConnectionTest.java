@@ -7,6 +7,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Color;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -14,9 +18,12 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-import standin.CAppletSession;
+import com.sun.net.httpserver.HttpServer;
 
-/** The connection to the server: sign-on through the page, keep-alive, busy or lost server, cancel, close, errors. */
+import standin.CAppletSession;
+import standin.CStandInServer;
+
+/** The connection to the server: sign-on through the page, keep-alive, chunked answers, busy or lost server, cancel, close, errors. */
 public class CConnectionTest
 {
     /** Presses and releases the mouse on the object, as a user's click. */
@@ -113,6 +120,29 @@ public class CConnectionTest
             session.m_server.Start(Integer.parseInt(session.m_browser.getParameter("cgiSite").replaceAll(".*:(\\d+)/.*", "$1")));
             Thread.sleep(4000); // a request sent again would find the server back within a try (2 s)
             assertEquals(2, session.CountRequests(563));
+        }
+    }
+
+    @Test
+    public void AnswersSentInChunksWithoutContentLengthAreRead() throws Exception
+    {
+        CStandInServer scenario = new CStandInServer(new File("stubs/start.scenario"), new PrintStream(new ByteArrayOutputStream()));
+        HttpServer chunked = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        chunked.createContext("/", i_exchange -> {
+            byte[] answer = scenario.Answer(i_exchange.getRequestBody().readAllBytes(), false);
+            i_exchange.getResponseHeaders().add("Content-Type", "application/octet-stream; MSBFirst");
+            i_exchange.sendResponseHeaders(200, 0); // 0: chunked transfer, no Content-Length
+            i_exchange.getResponseBody().write(answer);
+            i_exchange.close();
+        });
+        chunked.start();
+        try (CAppletSession session = new CAppletSession("stubs/start.scenario", "cgiSite=http://127.0.0.1:" + chunked.getAddress().getPort() + "/arc"))
+        {
+            session.WaitForDocument("Start");
+        }
+        finally
+        {
+            chunked.stop(0);
         }
     }
 

@@ -4542,10 +4542,10 @@ public class CDocSheet extends CDocSheetBase implements IIDocSheet, Printable, I
                   CStringTools.StringFromInt(objID),
                   object.GetProp().m_Label));
             filterXmlBuilder.Append("<label>");
-            filterXmlBuilder.Append(label);
+            filterXmlBuilder.Append(EscapeXmlText(label));
             filterXmlBuilder.Append("</label>");
             filterXmlBuilder.Append("<content>");
-            filterXmlBuilder.Append(content);
+            filterXmlBuilder.Append(EscapeXmlText(content));
             filterXmlBuilder.Append("</content>");
             filterXmlBuilder.Append("</filter>");
          }
@@ -4563,6 +4563,11 @@ public class CDocSheet extends CDocSheetBase implements IIDocSheet, Printable, I
          + filterXmlBuilder.GetOutputAsString());
 
       return filterXmlBuilder.GetOutputAsString();
+   }
+
+   private static String EscapeXmlText(String i_text)
+   {
+      return i_text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
    }
 
    public CImage CreateScreenShotImage()

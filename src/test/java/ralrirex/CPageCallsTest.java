@@ -148,6 +148,7 @@ public class CPageCallsTest
             session.WaitForRequest(815, 520, "Start");
             String call = WaitForPageCall(session, "StartWigetCreationWizard");
             assertTrue(call.contains("<objectId>3</objectId>"), call);
+            assertTrue(call.contains("<label>Hello &amp; &lt;you&gt;</label>"), call);
             session.m_browser.CallApplet("DeactivateWidgetCreationMode");
             assertFalse(CAppletSession.OnEdt(() -> overlay.getParent() != null));
         }

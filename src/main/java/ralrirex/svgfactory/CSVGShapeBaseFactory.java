@@ -62,6 +62,7 @@ public abstract class CSVGShapeBaseFactory {
 						break;
 					default:
 						ReadElement(elementNode, id);
+						elementNode.Close();
 						break;
 				}
 			}

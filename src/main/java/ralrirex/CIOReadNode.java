@@ -771,12 +771,12 @@ public class CIOReadNode extends CIONode {
 		}
 	}
 
-	public void ReadSubNodeString(int nodeType, int id, String returnVal)
+	public void ReadSubNodeString(int nodeType, int id, String[] returnVal)
 			throws CIOException {
 		CIOReadNode subNode = GetSubNodeByID(nodeType, id);
 		if (subNode != emptyNode) {
 			subNode.Open();
-			subNode.ReadString();
+			returnVal[0] = subNode.ReadString();
 			subNode.Close();
 		}
 	}

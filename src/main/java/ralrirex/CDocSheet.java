@@ -1408,7 +1408,7 @@ public class CDocSheet extends CDocSheetBase implements IIDocSheet, Printable, I
    {
       for (int i = 0; i < NumOfObjects; i++)
       {
-         if (m_resizeObjID != -1 && ObjectList[i].Prop.ID == m_resizeObjID)
+         if (m_resizeObjID != -1 && ObjectList[i] != null && ObjectList[i].Prop.ID == m_resizeObjID)
          {
             this.MakeResizable(ObjectList[i]);
          }
@@ -2761,6 +2761,7 @@ public class CDocSheet extends CDocSheetBase implements IIDocSheet, Printable, I
       {
          CObject obj = ObjectList[i];
          if (
+                             obj != null &&
                              obj.Prop.Invisible == false &&
                              obj.Prop.IsAvailableInView()
                        )
@@ -4635,8 +4636,11 @@ public class CDocSheet extends CDocSheetBase implements IIDocSheet, Printable, I
    {
       for( int i = 0; i < this.NumOfObjects; i++)
       {
-         ObjectList[i].AdjustSize(null);
-         ObjectList[i].AdjustLocation(null);
+         if (ObjectList[i] != null)
+         {
+            ObjectList[i].AdjustSize(null);
+            ObjectList[i].AdjustLocation(null);
+         }
       }
    }
 
@@ -4975,7 +4979,7 @@ public class CDocSheet extends CDocSheetBase implements IIDocSheet, Printable, I
 
          for (int i = 0; i < NumOfObjects; i++)
          {
-            if (!(ObjectList[i].GetProp().IsAvailableInView()))
+            if (ObjectList[i] == null || !(ObjectList[i].GetProp().IsAvailableInView()))
             {
                continue;
             }
